@@ -1,0 +1,69 @@
+package app.buy;
+
+import android.util.Log;
+
+import com.sms.virtualnumber.data.TokenItem;
+
+import e.c.b.l.e_2;
+
+import i.c0;
+import i.f0;
+import i.f_2;
+import i.g_2;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+// 登录回调
+public class LoginCallback implements g_2 {
+    public final BuyController controller;
+    public final c0 request;
+
+    public LoginCallback(BuyController controller, c0 request) {
+        this.controller = controller;
+        this.request = request;
+    }
+
+    @Override
+    public void a(f_2 call, IOException e) {
+        Log.e("BuyController", "login onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount);
+        e_2.a().a(new Throwable("BuyController login onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
+        // Up to three resends. The counter is static and shared, so other requests can change it
+        // between attempts.
+        if (BuyController.retryCount < 3) {
+            BuyController.retryCount++;
+            BuyController.client.a(request).a(this);
+        }
+    }
+
+    @Override
+    public void a(f_2 call, f0 response) {
+        try {
+            // Reset on any response, whether it succeeded or not.
+            BuyController.retryCount = 0;
+            if (response.d()) {
+                String rst = response.h.k();
+                JSONObject jObject = new JSONObject(rst);
+                // An empty token stops here. Config and balance are requested only after the token
+                // is stored, because both send it as a query parameter.
+                if(!jObject.getString("token").isEmpty()) {
+                    BuyController.token = jObject.getString("token");
+                    TokenItem tokenItem = new TokenItem(BuyController.token);
+                    k.a.a.c_2.b().a(tokenItem);
+
+                    // 配置
+                    this.controller.requestProjectConfig();
+                    // 余额
+                    this.controller.requestBalance();
+                }
+            } else {
+                Log.e("BuyController", "login onResponse fail");
+                e_2.a().a(new Throwable("BuyController login onResponse fail"));
+            }
+        } catch (Exception e) {
+            Log.e("BuyController", "login Exception " + e.getMessage());
+            e_2.a().a(new Throwable("BuyController login Exception " + e.getMessage()));
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.buy;
+
+import android.util.Log;
+
+import e.c.b.l.e_2;
+
+import i.c0;
+import i.f0;
+import i.f_2;
+import i.g_2;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+// 获取号码回调
+public class PhoneCallback implements g_2 {
+    public final c0 request;
+
+    public PhoneCallback(BuyController controller, c0 request) {
+        this.request = request;
+    }
+
+    @Override
+    public void a(f_2 call, IOException e) {
+        Log.e("BuyController", "requestPhone onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount);
+        e_2.a().a(new Throwable("BuyController requestPhone onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
+        // Up to five resends on the shared static counter.
+        if (BuyController.retryCount < 5) {
+            BuyController.retryCount++;
+            BuyController.client.a(request).a(this);
+        }
+    }
+
+    @Override
+    public void a(f_2 call, f0 response) {
+        try {
+            // Reset on any response, whether it succeeded or not.
+            BuyController.retryCount = 0;
+            if (response.d()) {
+                String rst = response.h.k();
+                JSONObject jObject = new JSONObject(rst);
+                // An empty phone value posts nothing and leaves releaseId unchanged.
+                if(!jObject.getString("phone").isEmpty()) {
+                    // The value is split on '#'. Two parts, as in "a#b", set releaseId to "a" and
+                    // post "b". Any other part count posts "" and keeps the previous releaseId.
+                    String[] ids = jObject.getString("phone").split("#");
+                    if (ids.length == 2) {
+                        BuyController.releaseId = ids[0];
+                        k.a.a.c_2.b().a(ids[1]);
+                    } else {
+                        k.a.a.c_2.b().a("");
+                    }
+                }
+            } else {
+                Log.e("BuyController", "requestPhone onResponse fail");
+                e_2.a().a(new Throwable("BuyController requestPhone onResponse fail"));
+            }
+        } catch (Exception e) {
+            Log.e("BuyController", "requestPhone Exception " + e.getMessage());
+            e_2.a().a(new Throwable("BuyController requestPhone Exception " + e.getMessage()));
+        }
+    }
+}

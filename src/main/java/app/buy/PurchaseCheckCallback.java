@@ -1,0 +1,70 @@
+package app.buy;
+
+import android.util.Log;
+
+import com.sms.virtualnumber.data.PurchaseItem;
+
+import e.c.b.l.e_2;
+
+import i.c0;
+import i.f0;
+import i.f_2;
+import i.g_2;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+// 支付回调
+public class PurchaseCheckCallback implements g_2 {
+    /**
+     * retryCount is a static field shared with every other request, so other calls can use up or
+     * reset these retries.
+     */
+    public final String purchaseToken;
+    public final c0 request;
+
+    public PurchaseCheckCallback(BuyController controller, String purchaseToken, c0 requestCheckPurchase) {
+        this.purchaseToken = purchaseToken;
+        this.request = requestCheckPurchase;
+    }
+
+    @Override
+    public void a(f_2 call, IOException e) {
+        Log.e("BuyController", "requestCheckPurchase onFailure fail " + e.getMessage() + " purchase_token:" + purchaseToken);
+        e_2.a().a(new Throwable("BuyController requestCheckPurchase onFailure fail " + e.getMessage() + " purchase_token:" + purchaseToken));
+        // At most two resends of the same request, so three attempts in all when the counter
+        // starts at zero.
+        if (BuyController.retryCount < 2) {
+            BuyController.retryCount++;
+            BuyController.client.a(request).a(this);
+        }
+    }
+
+    @Override
+    public void a(f_2 call, f0 response) {
+        try {
+            // Any response, ok or not, resets the shared counter, so later failures start counting
+            // again from zero.
+            BuyController.retryCount = 0;
+            if (response.d()) {
+                String rst = response.h.k();
+                JSONObject jObject = new JSONObject(rst);
+                int ret = jObject.getInt("ret");
+                // The posted item carries the token from the response body, not the field held by
+                // this callback.
+                String purchaseToken = jObject.getString("purchase_token");
+
+                PurchaseItem purchaseItem = new PurchaseItem(ret, purchaseToken);
+                k.a.a.c_2.b().a(purchaseItem);
+
+            } else {
+                Log.e("BuyController", "requestCheckPurchase onResponse fail1");
+                e_2.a().a(new Throwable("BuyController requestCheckPurchase onResponse fail1 purchase_token:" + purchaseToken));
+            }
+        } catch (Exception e) {
+            Log.e("BuyController", "requestCheckPurchase Exception " + e.getMessage());
+            e_2.a().a(new Throwable("BuyController requestCheckPurchase Exception " + e.getMessage() + " purchase_token:" + purchaseToken));
+        }
+    }
+}

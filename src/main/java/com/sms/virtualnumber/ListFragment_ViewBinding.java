@@ -1,0 +1,31 @@
+package com.sms.virtualnumber;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import d.c.a;
+
+/**
+ * Fills and clears only movRv. It follows the same single-use unbind rule as the other bindings.
+ */
+public class ListFragment_ViewBinding implements Unbinder {
+  public ListFragment target;
+
+  public ListFragment_ViewBinding(ListFragment target, View source) {
+    this.target = target;
+
+    target.movRv = a.a(source, R.id.mov_rv, "field 'movRv'", RecyclerView.class);
+  }
+
+  @Override
+  public void a() {
+    ListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.movRv = null;
+  }
+}

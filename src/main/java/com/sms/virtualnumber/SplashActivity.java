@@ -1,0 +1,37 @@
+package com.sms.virtualnumber;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.b.k.h_2;
+
+import app.purchase.SplashCountDownTimer;
+
+/**
+ * A full-screen splash that keeps the screen on. The countdown timer takes over after this.
+ */
+public class SplashActivity extends h_2 {
+  @BindView(R.id.time_cut)
+  public TextView timeCut;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    WindowManager.LayoutParams localLayoutParams =getWindow().getAttributes();
+    localLayoutParams.flags =WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags;
+    setContentView(R.layout.activity_splash);
+    ButterKnife.a(this);
+
+    getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    getWindow().setFlags(
+            android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+    // The timer lasts 4000 ms and ticks every 1000 ms, so it gives about four ticks.
+    new SplashCountDownTimer(this, 4000L, 1000L).start();
+  }
+}
