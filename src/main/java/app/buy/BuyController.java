@@ -3,12 +3,13 @@ package app.buy;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sms.virtualnumber.data.BalanceItem;
 import com.sms.virtualnumber.data.MessageItem;
 import com.sms.virtualnumber.data.ProjectItem;
 import com.sms.virtualnumber.data.ReleaseItem;
 
-import e.c.b.l.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import i.a0;
 import i.c0;
@@ -31,6 +32,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -48,6 +50,11 @@ public class BuyController {
 	public static List<ProjectItem> projects;
 	public static HashMap<String,Integer> messageCounts;
 	public static int selectedIndex;
+
+	// The service address and the backend address (check_purchase); a run or a test points them
+	// at another server through the system properties sms.service and sms.backend.
+	public static String serviceUrl = System.getProperty("sms.service", "https://sms-service.example");
+	public static String backendUrl = System.getProperty("sms.backend", "https://sms-backend.example");
 
 	static {
 		a0.a b = new a0.a();
@@ -106,7 +113,7 @@ public class BuyController {
 
 	// 请求余额
 	public void requestBalance () {
-		x.a urlBuilder = x.a("https://sms-service.example/buysms/get_balance").f();
+		x.a urlBuilder = x.a(serviceUrl + "/buysms/get_balance").f();
 		urlBuilder.a("token", token);
 
 		c0.a requestBuilder = new c0.a();
@@ -120,7 +127,7 @@ public class BuyController {
 			@Override
 			public void a(f_2 call, IOException e) {
 				Log.e("BuyController", "requestBalance onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount);
-				e_2.a().a(new Throwable("BuyController requestBalance onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
+				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestBalance onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
 				if (BuyController.retryCount < 5) {
 					BuyController.retryCount++;
 					BuyController.client.a(request).a(this);
@@ -137,21 +144,21 @@ public class BuyController {
 						int balance = jObject.getInt("balance");
 
 						BalanceItem balanceItem = new BalanceItem(balance);
-						k.a.a.c_2.b().a(balanceItem);
+						EventBus.getDefault().post(balanceItem);
 					} else {
 						Log.e("BuyController", "requestBalance onResponse fail");
-						e_2.a().a(new Throwable("BuyController requestBalance onResponse fail"));
+						FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestBalance onResponse fail"));
 					}
 				} catch (Exception e) {
 					Log.e("BuyController", "requestBalance Exception " + e.getMessage());
-					e_2.a().a(new Throwable("BuyController requestBalance Exception " + e.getMessage()));
+					FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestBalance Exception " + e.getMessage()));
 				}
 			}
 		});
 	}
 
 	public void requestProjectConfig () {
-		x.a urlBuilder = x.a("https://sms-service.example/buysms/config").f();
+		x.a urlBuilder = x.a(serviceUrl + "/buysms/config").f();
 		urlBuilder.a("token", token);
 
 		c0.a requestBuilder = new c0.a();
@@ -165,7 +172,7 @@ public class BuyController {
 			@Override
 			public void a(f_2 call, IOException e) {
 				Log.e("BuyController", "requestProjectConfig onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount);
-				e_2.a().a(new Throwable("BuyController requestProjectConfig onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
+				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestProjectConfig onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
 				if (BuyController.retryCount < 5) {
 					BuyController.retryCount++;
 					BuyController.client.a(request).a(this);
@@ -180,24 +187,39 @@ public class BuyController {
 						String rst = response.h.k();
 
 						Gson gson = new Gson();
-						Type type = new e.c.c.w.a<ArrayList<ProjectItem>>() {}.b;
+						Type type = new TypeToken<ArrayList<ProjectItem>>() {}.getType();
 						// The list is emptied, then the field is pointed at the parsed list.
 						// Anyone still holding the old reference sees an empty list.
 						BuyController.projects.clear();
-						BuyController.projects = gson.a(rst, type);
+						BuyController.projects = gson.fromJson(rst, type);
 
 						// Subscribers receive the new list, not the emptied one.
-						k.a.a.c_2.b().a(BuyController.projects);
+						EventBus.getDefault().post(BuyController.projects);
 					} else {
 						Log.e("BuyController", "requestProjectConfig onResponse fail");
-						e_2.a().a(new Throwable("BuyController requestProjectConfig onResponse fail"));
+						FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestProjectConfig onResponse fail"));
 					}
 				} catch (Exception e) {
 					Log.e("BuyController", "requestProjectConfig Exception " + e.getMessage());
-					e_2.a().a(new Throwable("BuyController requestProjectConfig Exception " + e.getMessage()));
+					FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestProjectConfig Exception " + e.getMessage()));
 				}
 			}
 		});
+	}
+
+	// 获取号码
+	public void requestPhone (String id) {
+		x.a urlBuilder = x.a(serviceUrl + "/buysms/get_phone").f();
+		urlBuilder.a("token", token);
+		urlBuilder.a("id", id);
+
+		c0.a requestBuilder = new c0.a();
+		requestBuilder.a_5 = urlBuilder.a();
+		requestBuilder.a("GET", (e0) null);
+		final c0 request = requestBuilder.a();
+		final f_2 call = BuyController.client.a(request);
+		BuyController.retryCount = 0;
+		call.a(new PhoneCallback(this, request));
 	}
 
 	// 放弃使用号码
@@ -207,7 +229,7 @@ public class BuyController {
 		if (id == null || id == "") {
 			return;
 		}
-		final x.a urlBuilder = x.a("https://sms-service.example/buysms/release").f();
+		final x.a urlBuilder = x.a(serviceUrl + "/buysms/release").f();
 		urlBuilder.a("token", token);
 		urlBuilder.a("id", id);
 		BuyController.retryCount = 0;
@@ -221,7 +243,7 @@ public class BuyController {
 			@Override
 			public void a(f_2 call, IOException e) {
 				Log.e("BuyController", "requestRelease onFailure fail " + e.getMessage());
-				e_2.a().a(new Throwable("BuyController requestRelease onFailure fail " + e.getMessage()));
+				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestRelease onFailure fail " + e.getMessage()));
 				// Up to two resends.
 				if (BuyController.retryCount < 2) {
 					BuyController.retryCount++;
@@ -238,17 +260,17 @@ public class BuyController {
 						JSONObject jObject = new JSONObject(rst);
 						int ret = jObject.getInt("ret");
 						ReleaseItem releaseItem = new ReleaseItem(ret);
-						k.a.a.c_2.b().a(releaseItem);
+						EventBus.getDefault().post(releaseItem);
 						// Cleared only after a parsed success. A failed release keeps the id, so
 						// it can be sent again.
 						BuyController.releaseId = "";
 					} else {
 						Log.e("BuyController", "requestRelease onResponse fail");
-						e_2.a().a(new Throwable("BuyController requestRelease onResponse fail"));
+						FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestRelease onResponse fail"));
 					}
 				} catch (Exception e) {
 					Log.e("BuyController", "requestRelease Exception " + e.getMessage());
-					e_2.a().a(new Throwable("BuyController requestRelease Exception " + e.getMessage()));
+					FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestRelease Exception " + e.getMessage()));
 				}
 			}
 		});
@@ -266,7 +288,7 @@ public class BuyController {
 		BuyController.messageCounts.put(id, n);
 		if (n >= 150) return;
 
-		final x.a urlBuilder = x.a("https://sms-service.example/buysms/get_message").f();
+		final x.a urlBuilder = x.a(serviceUrl + "/buysms/get_message").f();
 		urlBuilder.a("token", token);
 		urlBuilder.a("id", id);
 		c0.a requestBuilder = new c0.a();
@@ -280,7 +302,7 @@ public class BuyController {
 			@Override
 			public void a(f_2 call, IOException e) {
 				Log.e("BuyController", "requestMessage onFailure fail " + e.getMessage());
-				e_2.a().a(new Throwable("BuyController requestMessage onFailure fail " + e.getMessage()));
+				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestMessage onFailure fail " + e.getMessage()));
 			}
 
 			@Override
@@ -293,15 +315,15 @@ public class BuyController {
 						if (!jObject.getString("message").isEmpty()) {
 							String message = jObject.getString("message");
 							MessageItem item = new MessageItem(message);
-							k.a.a.c_2.b().a(item);
+							EventBus.getDefault().post(item);
 						}
 					} else {
 						Log.e("BuyController", "requestMessage onResponse fail");
-						e_2.a().a(new Throwable("BuyController requestMessage onResponse fail"));
+						FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestMessage onResponse fail"));
 					}
 				} catch (Exception e) {
 					Log.e("BuyController", "requestMessage Exception " + e.getMessage());
-					e_2.a().a(new Throwable("BuyController requestMessage Exception " + e.getMessage()));
+					FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestMessage Exception " + e.getMessage()));
 				}
 			}
 		});

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.sms.virtualnumber.data.TokenItem;
 
-import e.c.b.l.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import i.c0;
 import i.f0;
@@ -13,6 +13,7 @@ import i.g_2;
 
 import java.io.IOException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 // 登录回调
@@ -28,7 +29,7 @@ public class LoginCallback implements g_2 {
     @Override
     public void a(f_2 call, IOException e) {
         Log.e("BuyController", "login onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount);
-        e_2.a().a(new Throwable("BuyController login onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
+        FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController login onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
         // Up to three resends. The counter is static and shared, so other requests can change it
         // between attempts.
         if (BuyController.retryCount < 3) {
@@ -50,7 +51,7 @@ public class LoginCallback implements g_2 {
                 if(!jObject.getString("token").isEmpty()) {
                     BuyController.token = jObject.getString("token");
                     TokenItem tokenItem = new TokenItem(BuyController.token);
-                    k.a.a.c_2.b().a(tokenItem);
+                    EventBus.getDefault().post(tokenItem);
 
                     // 配置
                     this.controller.requestProjectConfig();
@@ -59,11 +60,11 @@ public class LoginCallback implements g_2 {
                 }
             } else {
                 Log.e("BuyController", "login onResponse fail");
-                e_2.a().a(new Throwable("BuyController login onResponse fail"));
+                FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController login onResponse fail"));
             }
         } catch (Exception e) {
             Log.e("BuyController", "login Exception " + e.getMessage());
-            e_2.a().a(new Throwable("BuyController login Exception " + e.getMessage()));
+            FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController login Exception " + e.getMessage()));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.buy;
 
 import android.util.Log;
 
-import e.c.b.l.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import i.c0;
 import i.f0;
@@ -11,6 +11,7 @@ import i.g_2;
 
 import java.io.IOException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 // 获取号码回调
@@ -24,7 +25,7 @@ public class PhoneCallback implements g_2 {
     @Override
     public void a(f_2 call, IOException e) {
         Log.e("BuyController", "requestPhone onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount);
-        e_2.a().a(new Throwable("BuyController requestPhone onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
+        FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestPhone onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
         // Up to five resends on the shared static counter.
         if (BuyController.retryCount < 5) {
             BuyController.retryCount++;
@@ -47,18 +48,18 @@ public class PhoneCallback implements g_2 {
                     String[] ids = jObject.getString("phone").split("#");
                     if (ids.length == 2) {
                         BuyController.releaseId = ids[0];
-                        k.a.a.c_2.b().a(ids[1]);
+                        EventBus.getDefault().post(ids[1]);
                     } else {
-                        k.a.a.c_2.b().a("");
+                        EventBus.getDefault().post("");
                     }
                 }
             } else {
                 Log.e("BuyController", "requestPhone onResponse fail");
-                e_2.a().a(new Throwable("BuyController requestPhone onResponse fail"));
+                FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestPhone onResponse fail"));
             }
         } catch (Exception e) {
             Log.e("BuyController", "requestPhone Exception " + e.getMessage());
-            e_2.a().a(new Throwable("BuyController requestPhone Exception " + e.getMessage()));
+            FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestPhone Exception " + e.getMessage()));
         }
     }
 }

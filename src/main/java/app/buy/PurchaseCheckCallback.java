@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.sms.virtualnumber.data.PurchaseItem;
 
-import e.c.b.l.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import i.c0;
 import i.f0;
@@ -13,6 +13,7 @@ import i.g_2;
 
 import java.io.IOException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 // 支付回调
@@ -32,7 +33,7 @@ public class PurchaseCheckCallback implements g_2 {
     @Override
     public void a(f_2 call, IOException e) {
         Log.e("BuyController", "requestCheckPurchase onFailure fail " + e.getMessage() + " purchase_token:" + purchaseToken);
-        e_2.a().a(new Throwable("BuyController requestCheckPurchase onFailure fail " + e.getMessage() + " purchase_token:" + purchaseToken));
+        FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestCheckPurchase onFailure fail " + e.getMessage() + " purchase_token:" + purchaseToken));
         // At most two resends of the same request, so three attempts in all when the counter
         // starts at zero.
         if (BuyController.retryCount < 2) {
@@ -56,15 +57,15 @@ public class PurchaseCheckCallback implements g_2 {
                 String purchaseToken = jObject.getString("purchase_token");
 
                 PurchaseItem purchaseItem = new PurchaseItem(ret, purchaseToken);
-                k.a.a.c_2.b().a(purchaseItem);
+                EventBus.getDefault().post(purchaseItem);
 
             } else {
                 Log.e("BuyController", "requestCheckPurchase onResponse fail1");
-                e_2.a().a(new Throwable("BuyController requestCheckPurchase onResponse fail1 purchase_token:" + purchaseToken));
+                FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestCheckPurchase onResponse fail1 purchase_token:" + purchaseToken));
             }
         } catch (Exception e) {
             Log.e("BuyController", "requestCheckPurchase Exception " + e.getMessage());
-            e_2.a().a(new Throwable("BuyController requestCheckPurchase Exception " + e.getMessage() + " purchase_token:" + purchaseToken));
+            FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestCheckPurchase Exception " + e.getMessage() + " purchase_token:" + purchaseToken));
         }
     }
 }

@@ -51,7 +51,7 @@ public class PurchaseBillingListener implements BillingClientStateListener {
                         // An OK response with no products is reported as an error, since nothing
                         // can be bought.
                         if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                            HistoryActivity.assignProductDetails(activity, skuDetailsList);
+                            HistoryActivity.setProductDetails(activity, skuDetailsList);
                         } else {
                             Log.e("PurchaseService", "initBillingService onSkuDetailsResponse skuDetailsList is null");
                             FirebaseCrashlytics.getInstance().recordException(new Throwable("PurchaseService initBillingService onSkuDetailsResponse skuDetailsList is null token:" + BuyController.token));

@@ -1,7 +1,8 @@
 package app.purchase;
 
-import c.k.a.j_2;
-import c.k.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sms.virtualnumber.ListFragment;
 
@@ -10,24 +11,29 @@ import java.util.List;
 /**
  * Pages one ListFragment per tab, titled from a parallel list.
  */
-public class TabPagerAdapter extends q {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public List<ListFragment> fragments;
     public List<String> titles;
 
-    public TabPagerAdapter(j_2 fm, List<ListFragment> fragments, List<String> titles) {
+    public TabPagerAdapter(FragmentManager fm, List<ListFragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 }

@@ -3,7 +3,7 @@ package com.sms.virtualnumber;
 import android.app.Application;
 import android.content.Context;
 
-import c.p.a;
+import androidx.multidex.MultiDex;
 import c.s.ConfigPrefs;
 
 import com.sms.virtualnumber.data.TokenItem;
@@ -45,14 +45,14 @@ public class App extends Application {
             // No stored token yet: log in with a fresh random user id
             String uuid = UUID.randomUUID().toString();
             BuyController controller = BuyController.getInstance();
-            x.a urlBuilder = x.a("https://sms-service.example/buysms/login").f();
+            x.a urlBuilder = x.a(BuyController.serviceUrl + "/buysms/login").f();
             urlBuilder.a("user_id", uuid);
             urlBuilder.a("version", "version13");
             c0.a requestBuilder = new c0.a();
             requestBuilder.a_5 = urlBuilder.a();
             requestBuilder.a("GET", (e0) null);
             c0 request = requestBuilder.a();
-            f_2 call = BuyController.httpClient.a(request);
+            f_2 call = BuyController.client.a(request);
             // Retry count is reset before each fresh login call so earlier attempts do not count
             // against this one.
             BuyController.retryCount = 0;
@@ -74,6 +74,6 @@ public class App extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.b(base);
+        MultiDex.install(base);
     }
 }

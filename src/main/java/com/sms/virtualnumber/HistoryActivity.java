@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.billingclient.api.ProxyBillingActivity;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.sms.virtualnumber.data.BalanceItem;
@@ -38,9 +39,9 @@ import app.purchase.PurchaseBillingListener;
 import e.a.a.a.d0;
 import e.a.a.a.d_2;
 import e.a.a.a.e0;
-import e.a.a.a.e_2;
+import com.android.billingclient.api.BillingResult;
 import e.a.a.a.h0;
-import e.a.a.a.h_2;
+import com.android.billingclient.api.ProductDetails;
 import e.a.a.a.i0;
 import e.a.a.a.j_2;
 import e.a.a.a.k_2;
@@ -67,8 +68,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import k.a.a.c_2;
-import k.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
@@ -77,18 +78,18 @@ import org.json.JSONObject;
 
 public class HistoryActivity extends h.a.a.a.g.a
 {
-	@BindView
+	@BindView(R.id.phoneBtn)
 	public TextView phoneBtn;
-	@BindView
+	@BindView(R.id.buyBtn)
 	public TextView buyBtn;
-	@BindView
+	@BindView(R.id.refresh)
 	public TextView refresh;
 
 	public LoadingPopupView loadingPopup = null;
 
 	public e.a.a.a.a billingClient;
 
-	public h_2 productDetails = null;
+	public ProductDetails productDetails = null;
 
 	public int coinBalance = 0;
 	public String serviceId = "";
@@ -106,7 +107,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 	public e.a.a.a.l purchaseListener = new e.a.a.a.l(){
 
 		@Override
-		public void a(e_2 purchResult, List<j_2> purchases){
+		public void a(BillingResult purchResult, List<j_2> purchases){
 
 			boolean result = false;
 			if (purchResult.a == 0 && purchases != null) {
@@ -118,16 +119,16 @@ public class HistoryActivity extends h.a.a.a.g.a
 			}
 			if(!result){
 				Log.e("PurchaseService", "onPurchasesUpdated getResponseCode fail "+purchResult.a+" token:"+BuyController.token);
-				e.c.b.l.e_2.a().a(new Throwable("PurchaseService onPurchasesUpdated getResponseCode fail "+purchResult.a+" token:"+BuyController.token));
+				FirebaseCrashlytics.getInstance().recordException(new Throwable("PurchaseService onPurchasesUpdated getResponseCode fail "+purchResult.a+" token:"+BuyController.token));
 			}
 		}};
 
 	/**
 	 * Keeps only the first entry of the list. The caller must pass a non-empty list whose element
-	 * is an h_2, otherwise the call throws.
+	 * is a ProductDetails, otherwise the call throws.
 	 */
 	public static void setProductDetails(HistoryActivity activity, List list) {
-		activity.productDetails = (h_2) list.get(0);
+		activity.productDetails = (ProductDetails) list.get(0);
 	}
 
 	/**
@@ -141,7 +142,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 			// build the product parameters for the billing flow
 			ArrayList paramsList = new ArrayList<>();
 			d_2.a.a_2 paramsBuilder = new d_2.a.a_2();
-			h_2 selectedDetails = this.productDetails;
+			ProductDetails selectedDetails = this.productDetails;
 			paramsBuilder.a = selectedDetails;
 			// The offer token comes from the product's first offer details. If there are none,
 			// paramsBuilder.b stays null and the next check throws a NullPointerException before
@@ -210,7 +211,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 
 			// launch the billing flow
 			e.a.a.a.b client = (e.a.a.a.b) this.billingClient;
-			e_2 result;
+			BillingResult result;
 			// Outcome of the inline billing-flow launch. Breaking out of "serviceError" falls to
 			// y.h, breaking out of "failed" reports the result through client.a(result), and
 			// breaking out of "finished" skips that report. Result code 0 means the flow started.
@@ -228,7 +229,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 							if (firstSku != null) {
 								throw null;
 							}
-							h_2 product = firstProduct.a;
+							ProductDetails product = firstProduct.a;
 							String productId = product.c;
 							String productType = product.d;
 							if (productType.equals("subs") && !client.h) {
@@ -290,7 +291,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 									ArrayList<String> offerTokens = new ArrayList<>();
 									for (int index = 0; index < productList.size(); index++) {
 										d_2.a productParams = (d_2.a) productList.get(index);
-										h_2 itemDetails = productParams.a;
+										ProductDetails itemDetails = productParams.a;
 										if (!itemDetails.f.isEmpty()) {
 											skuDetailsTokens.add(itemDetails.f);
 										}
@@ -356,12 +357,12 @@ public class HistoryActivity extends h.a.a.a.g.a
 								Bundle response = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
 								int responseCode = i_2.a(response, "BillingClient");
 								String debugMessage = i_2.b(response, "BillingClient");
-								// A non-zero response code is passed to the client as an e_2 that
+								// A non-zero response code is passed to the client as a BillingResult that
 								// carries that code and the debug message. It is also returned, so
 								// the failure log further down records the same code.
 								if (responseCode != 0) {
 									i_2.b("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-									result = new e_2();
+									result = new BillingResult();
 									result.a = responseCode;
 									result.b = debugMessage;
 									client.a(result);
@@ -393,7 +394,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 			if(result.a != 0){
 
 				Log.e("PurchaseService", "launchPurchase launchBillingFlow fail "+result.a);
-				e.c.b.l.e_2.a().a(new Throwable("PurchaseService launchPurchase launchBillingFlow fail "+result.a+" token:"+BuyController.token));
+				FirebaseCrashlytics.getInstance().recordException(new Throwable("PurchaseService launchPurchase launchBillingFlow fail "+result.a+" token:"+BuyController.token));
 			}
 		} else {
 
@@ -411,7 +412,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 
 			k_2 cb = new k_2() {
 				@Override
-				public void a(e_2 purchResult,
+				public void a(BillingResult purchResult,
 										List<j_2> purchases) {
 
 					boolean result = false;
@@ -424,14 +425,14 @@ public class HistoryActivity extends h.a.a.a.g.a
 					}
 					if(!result){
 						Log.e("PurchaseService", "refreshPurchase onQueryPurchasesResponse fail "+purchResult.a+" token:"+BuyController.token);
-						e.c.b.l.e_2.a().a(new Throwable("PurchaseService refreshPurchase onQueryPurchasesResponse fail "+purchResult.a+" token:"+BuyController.token));
+						FirebaseCrashlytics.getInstance().recordException(new Throwable("PurchaseService refreshPurchase onQueryPurchasesResponse fail "+purchResult.a+" token:"+BuyController.token));
 					}
 				}
 			};
 
 			e.a.a.a.b c = (e.a.a.a.b)billingClient;
 
-			e_2 result;
+			BillingResult result;
 
 			// A disconnected client yields y.h right away. When the async query cannot be
 			// scheduled (null future), the client's current error result is used instead. In both
@@ -452,7 +453,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 		} else {
 
 			Log.e("PurchaseService", "refreshPurchase billingClient is null fail "+" token:"+BuyController.token);
-			e.c.b.l.e_2.a().a(new Throwable("PurchaseService refreshPurchase billingClient is null fail "+" token:"+BuyController.token));
+			FirebaseCrashlytics.getInstance().recordException(new Throwable("PurchaseService refreshPurchase billingClient is null fail "+" token:"+BuyController.token));
 		}
 	}
 
@@ -466,10 +467,10 @@ public class HistoryActivity extends h.a.a.a.g.a
 
 		setContentView(R.layout.activity_history);
 
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		// Registers this activity on the event bus so that the onEventMain handlers below get
 		// called. The registration is undone in onDestroy.
-		c_2.b().b(this);
+		EventBus.getDefault().register(this);
 		
 		swipeBackLayout = p.b;
 		swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
@@ -503,7 +504,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 		// path calls it right here with the result.
 		connect: {
 
-			e_2 result;
+			BillingResult result;
 			if (_billingClient.a()) {
 				i_2.a("BillingClient", "Service connection is valid. No need to re-initialize.");
 				result = y.g;
@@ -565,7 +566,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 				result = y.b;
 			}
 
-			billingClientStateListener.a(result);
+			billingClientStateListener.onBillingSetupFinished(result);
 		}
 
 		// start query purchase
@@ -581,7 +582,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 				BuyController.selectedIndex = 1;
 			} catch (Exception ex) {
 				Log.e("BuyController", "startRecycle startRecycle " + ex.getMessage());
-				e.c.b.l.e_2.a().a(new Throwable("BuyController startRecycle startRecycle " + ex.getMessage()));
+				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController startRecycle startRecycle " + ex.getMessage()));
 			}
 		}
 
@@ -611,7 +612,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 	/**
 	 * Purchases whose purchaseState is 4 are skipped. A missing state counts as 1 and is checked.
 	 * The token is read from "token", falling back to "purchaseToken", and sent to the server
-	 * together with the user token. purchaseCheckState is reset to 0 before the request goes out.
+	 * together with the user token. retryCount is reset to 0 before the request goes out.
 	 */
 	public void handlePurchase(j_2 purchase) {
 
@@ -626,15 +627,15 @@ public class HistoryActivity extends h.a.a.a.g.a
 			String purchase_token = ojs.optString("token", ojs.optString("purchaseToken"));
 
 			// ask the server to verify the purchase
-			i.x.a urlBuilder = i.x.a("https://sms-backend.example/buysms/check_purchase").f();
+			i.x.a urlBuilder = i.x.a(BuyController.backendUrl + "/buysms/check_purchase").f();
 			urlBuilder.a("token", BuyController.token);
 			urlBuilder.a("purchase_token", purchase_token);
-			BuyController.purchaseCheckState = 0;
+			BuyController.retryCount = 0;
 			c0.a requestBuilder = new c0.a();
 			requestBuilder.a_5 = urlBuilder.a();
 			requestBuilder.a("GET", (i.e0) null);
 			c0 request = requestBuilder.a();
-			BuyController.httpClient.a(request).a(new PurchaseCheckCallback(controller, purchase_token, request));
+			BuyController.client.a(request).a(new PurchaseCheckCallback(controller, purchase_token, request));
 		}
 	}
 
@@ -645,7 +646,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 	 * client, and the balance is refreshed once the consume succeeds. Any other value is only
 	 * logged and reported.
 	 */
-	@m(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMain(PurchaseItem purchase) {
 
 		if(purchase.getPurchase() == 0){
@@ -661,7 +662,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 				e.a.a.a.g_2 listener = new e.a.a.a.g_2(){
 
 					@Override
-					public void a(e_2 billingResult,
+					public void a(BillingResult billingResult,
 																		String outToken) {
 
 						if(billingResult.a == 0) {
@@ -673,7 +674,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 				};
 
 				e.a.a.a.b client = (e.a.a.a.b)billingClient;
-				e_2 result;
+				BillingResult result;
 
 				// Same pattern as the purchase query: when the consume is not scheduled, the
 				// listener is called at once with the error result.
@@ -691,7 +692,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 
 			Log.e("PurchaseService", "onEventMain PurchaseItem fail "+purchase.getPurchase()+" token:"+BuyController.token);
 			String errorName = "PurchaseService onEventMain PurchaseItem fail "+purchase.getPurchase()+" token:"+BuyController.token;
-			e.c.b.l.e_2.a().a(new Throwable(errorName));
+			FirebaseCrashlytics.getInstance().recordException(new Throwable(errorName));
 		}
 	}
 	
@@ -707,18 +708,18 @@ public class HistoryActivity extends h.a.a.a.g.a
 
 		// Unregisters from the event bus to match the registration in onCreate, and releases the
 		// controller's resources.
-		c_2.b().c(this);
+		EventBus.getDefault().unregister(this);
 		BuyController controller = BuyController.getInstance();
 		controller.requestRelease();
 	}
 	
-	@m(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMain(BalanceItem balance) {
 		coinBalance = balance.getBalance();
 		this.balance.setText("Coin Balance: " + balance.getBalance() );
 	}
 
-	@m(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMain(MessageItem sms_content) {
 		
 		if(loadingPopup != null) {
@@ -733,7 +734,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 		}
 	}
 	
-	@m(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMain(String phone) {
 		
 		// loadingPopup is used here without a null check. This relies on onCreate having set it.
@@ -758,22 +759,22 @@ public class HistoryActivity extends h.a.a.a.g.a
 		refreshPurchases();
 	}
 
-	@BindView
+	@BindView(R.id.balance)
 	public TextView balance;
 
-	@BindView
+	@BindView(R.id.phone)
 	public EditText phone_des;
 
-	@BindView
+	@BindView(R.id.sms_msg)
 	public EditText sms_msg;
 
-	@BindView
+	@BindView(R.id.country)
 	public TextView country;
 
-	@BindView
+	@BindView(R.id.service)
 	public TextView service;
 
-	@BindView
+	@BindView(R.id.service_cost)
 	public TextView service_cost;
 
 	public SwipeBackLayout swipeBackLayout;

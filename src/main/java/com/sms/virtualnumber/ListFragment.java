@@ -29,29 +29,29 @@ public class ListFragment extends Fragment {
   public Unbinder unbinder;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
           Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.list_frament, container, false);
-    unbinder = ButterKnife.a(this, rootView);
+    unbinder = ButterKnife.bind(this, rootView);
 
     // The key must match the one newInstance writes, or the adapter receives a null list.
     ArrayList<ProjectItem> arg = (ArrayList<ProjectItem>)
-            g.getSerializable("list_fragment");
-    GridLayoutManager gridLayoutManager = new GridLayoutManager(j(), 1);
+            getArguments().getSerializable("list_fragment");
+    GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
     movRv.setLayoutManager(gridLayoutManager);
 
-    ProjectListAdapter projectListAdapter = new ProjectListAdapter(j(), arg);
+    ProjectListAdapter projectListAdapter = new ProjectListAdapter(getContext(), arg);
     movRv.setAdapter(projectListAdapter);
 
     return rootView;
   }
 
   @Override
-  public void v() {
+  public void onDestroyView() {
     // The bindings are cleared here because the fragment can outlive its view, so it must not keep
     // the view fields.
-    F = true;
-    unbinder.a();
+    super.onDestroyView();
+    unbinder.unbind();
   }
 
   /**
@@ -62,7 +62,7 @@ public class ListFragment extends Fragment {
     Bundle bundle = new Bundle();
     bundle.putSerializable("list_fragment", i);
     ListFragment fragment = new ListFragment();
-    fragment.d(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import d.c.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears only movRv. It follows the same single-use unbind rule as the other bindings.
@@ -17,11 +17,11 @@ public class ListFragment_ViewBinding implements Unbinder {
   public ListFragment_ViewBinding(ListFragment target, View source) {
     this.target = target;
 
-    target.movRv = a.a(source, R.id.mov_rv, "field 'movRv'", RecyclerView.class);
+    target.movRv = Utils.findRequiredViewAsType(source, R.id.mov_rv, "field 'movRv'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -26,15 +26,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.c_2;
-import k.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Groups projects by cn_id and shows one tab per group.
  */
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
   @BindView(R.id.tab_layout)
   public TabLayout secTablayout;
   @BindView(R.id.page)
@@ -75,7 +75,7 @@ public class MainActivity extends h_2 {
       fragments.add(ListFragment.newInstance(item.getValue()));
     }
 
-    this.adapter = new TabPagerAdapter(g.a.f, fragments, tabTitles);
+    this.adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
     this.viewpager.setAdapter(adapter);
     secTablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     secTablayout.setupWithViewPager(viewpager);
@@ -86,8 +86,8 @@ public class MainActivity extends h_2 {
     super.onCreate(savedInstanceState);
     getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
     setContentView(R.layout.activity_main);
-    ButterKnife.a(this);
-    c_2.b().b(this);
+    ButterKnife.bind(this);
+    EventBus.getDefault().register(this);
 
     // 最简单的加载对话框
     e.d.c.f.c_2 popupInfo = new e.d.c.f.c_2();
@@ -118,14 +118,14 @@ public class MainActivity extends h_2 {
     super.onDestroy();
     // Unregistering here pairs with the register call in onCreate, so events stop reaching a
     // destroyed activity.
-    c_2.b().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
    * Runs on the main thread. An empty list only hides the loading popup and leaves the current
    * tabs as they are.
    */
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMain(List<ProjectItem> data){
     this.loadingPopup.b();
     if (data.size() > 0) {

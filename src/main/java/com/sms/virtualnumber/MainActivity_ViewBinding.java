@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.c.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tab layout and the view pager. After a(), both fields are null.
@@ -19,12 +19,12 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.secTablayout = a.a(source, R.id.tab_layout, "field 'secTablayout'", TabLayout.class);
-    target.viewpager = a.a(source, R.id.page, "field 'viewpager'", ViewPager.class);
+    target.secTablayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'secTablayout'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.page, "field 'viewpager'", ViewPager.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MainActivity target = this.target;
     // A second unbind throws, because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

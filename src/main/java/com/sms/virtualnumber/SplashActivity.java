@@ -7,14 +7,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.purchase.SplashCountDownTimer;
 
 /**
  * A full-screen splash that keeps the screen on. The countdown timer takes over after this.
  */
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
   @BindView(R.id.time_cut)
   public TextView timeCut;
 
@@ -24,7 +24,7 @@ public class SplashActivity extends h_2 {
     WindowManager.LayoutParams localLayoutParams =getWindow().getAttributes();
     localLayoutParams.flags =WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags;
     setContentView(R.layout.activity_splash);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     getWindow().setFlags(

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import d.c.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds timeCut. It can be unbound only once.
@@ -16,11 +16,11 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.timeCut = a.a(source, R.id.time_cut, "field 'timeCut'", TextView.class);
+    target.timeCut = Utils.findRequiredViewAsType(source, R.id.time_cut, "field 'timeCut'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SplashActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,0 +1,10 @@
+package c.s;
+
+import android.content.SharedPreferences;
+
+/**
+ * Holds the app's shared preferences ("config_uuid"), where App keeps the user token.
+ */
+public class ConfigPrefs {
+    public static SharedPreferences prefs;
+}

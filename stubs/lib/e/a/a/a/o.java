@@ -1,0 +1,28 @@
+// Stand-in for Play billing's getBuyIntent call with extra params (shrunk name e.a.a.a.o), since no store or billing library can be had here.
+package e.a.a.a;
+
+import android.os.Bundle;
+
+import e.c.a.b.e.d.i_2;
+
+import java.util.concurrent.Callable;
+
+/** Asks the store for a buy intent; with no store it answers BILLING_UNAVAILABLE. */
+public class o implements Callable<Bundle> {
+	private final int apiVersion;
+	private final String productId;
+
+	public o(b client, int apiVersion, String productId, String productType, d_2 flow, Bundle bundle) {
+		this.apiVersion = apiVersion;
+		this.productId = productId;
+	}
+
+	@Override
+	public Bundle call() {
+		i_2.b("BillingClient", "No store service for getBuyIntent (API " + apiVersion + ") of " + productId);
+		Bundle response = new Bundle();
+		response.putInt("RESPONSE_CODE", y.b.a);
+		response.putString("DEBUG_MESSAGE", y.b.b);
+		return response;
+	}
+}
