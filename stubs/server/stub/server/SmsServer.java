@@ -159,7 +159,9 @@ public class SmsServer {
                 if (project == null) return error(404, "unknown project");
                 if (balances.get(token) < (Integer) project.get("cost")) return error(402, "balance too low");
                 Deque<String> pool = freeNumbers.get((String) project.get("cn_id"));
-                if (pool == null || pool.isEmpty()) return ok("{\"phone\":\"\"}");
+                // No free number: a status without the "<rent id>#<number>" form, which the app
+                // reports as "Please try another country" (it ignores an empty value).
+                if (pool == null || pool.isEmpty()) return ok("{\"phone\":\"NO_NUMBERS\"}");
                 Rent r = new Rent();
                 r.id = newId(16);
                 r.token = token;

@@ -55,12 +55,13 @@ public abstract class AppTestCase {
         server = SmsServer.start();
         System.setProperty("sms.service", server.address());
         System.setProperty("sms.backend", server.address());
-        EventBus.getDefault().register(collector);
     }
 
     /** App has started: logged in, with the projects loaded. */
     @Before
     public void appStarted() {
+        // App.onCreate has made the bus, with the main looper
+        if (!EventBus.getDefault().isRegistered(collector)) EventBus.getDefault().register(collector);
         waitFor(() -> !BuyController.token.isEmpty() && BuyController.projects.size() == 5);
     }
 
