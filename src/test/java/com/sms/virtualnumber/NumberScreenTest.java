@@ -2,6 +2,8 @@ package com.sms.virtualnumber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +28,9 @@ public class NumberScreenTest extends AppTestCase {
         HistoryActivity screen = numberScreen(id);
         waitFor(() -> screen.coinBalance == coins);
         screen.phoneBtn.performClick();
+        assertNotNull(screen.loadingPopup.getParent());
         waitFor(() -> screen.phone_des.getText().length() > 0);
+        assertNull(screen.loadingPopup.getParent());
         return screen;
     }
 
