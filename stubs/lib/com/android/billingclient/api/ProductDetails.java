@@ -2,8 +2,7 @@
 package com.android.billingclient.api;
 
 /**
- * Details of one product as the store lists it. With no store on this machine, only a test builds
- * these.
+ * Details of one product as the store lists it. With no store on this machine, none is listed.
  */
 public class ProductDetails {
 	/** Product id. */

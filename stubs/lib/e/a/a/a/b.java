@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
@@ -15,7 +14,6 @@ import e.c.a.b.e.d.i_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -54,12 +52,6 @@ public class b extends a {
 	public boolean p = true;
 	public boolean q = true;
 	public boolean r = true;
-
-	/**
-	 * Products the product details query answers with, among those asked for. Empty unless a
-	 * test adds some: there is no store to list any.
-	 */
-	public final List<ProductDetails> testProductDetails = new CopyOnWriteArrayList<>();
 
 	private final l purchasesListener;
 	private final ExecutorService executor = Executors.newFixedThreadPool(4, runnable -> {
@@ -125,18 +117,9 @@ public class b extends a {
 			listener.onProductDetailsResponse(y.h, new ArrayList<>());
 			return;
 		}
+		// No store to ask: no product is listed.
 		Future<Void> future = a(() -> {
-			// No store to ask: only products a test supplied can be found.
-			List<ProductDetails> found = new ArrayList<>();
-			for (ProductDetails details : testProductDetails) {
-				for (QueryProductDetailsParams.Product product : params.a) {
-					if (details.c.equals(product.a) && details.d.equals(product.b)) {
-						found.add(details);
-						break;
-					}
-				}
-			}
-			c.post(() -> listener.onProductDetailsResponse(y.g, found));
+			c.post(() -> listener.onProductDetailsResponse(y.g, new ArrayList<>()));
 			return null;
 		}, 30000L, () -> listener.onProductDetailsResponse(y.i, new ArrayList<>()), c);
 		if (future == null) {
