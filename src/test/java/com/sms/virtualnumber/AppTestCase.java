@@ -10,6 +10,8 @@ import app.buy.BuyController;
 
 import c.s.ConfigPrefs;
 
+import com.sms.virtualnumber.data.BalanceItem;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,12 +59,12 @@ public abstract class AppTestCase {
         System.setProperty("sms.backend", server.address());
     }
 
-    /** App has started: logged in, with the projects loaded. */
+    /** App has started: logged in, with the projects and the balance loaded. */
     @Before
     public void appStarted() {
         // App.onCreate has made the bus, with the main looper
         if (!EventBus.getDefault().isRegistered(collector)) EventBus.getDefault().register(collector);
-        waitFor(() -> !BuyController.token.isEmpty() && BuyController.projects.size() == 5);
+        waitFor(() -> BuyController.projects.size() == 5 && !posted(BalanceItem.class).isEmpty());
     }
 
     @After

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 
 import app.buy.BuyController;
 
-import com.sms.virtualnumber.data.BalanceItem;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
@@ -59,7 +58,6 @@ public class NumberScreenTest extends AppTestCase {
     @Test
     public void tooFewCoinsStartsThePurchase() {
         HistoryActivity screen = numberScreen("2");
-        waitFor(() -> !posted(BalanceItem.class).isEmpty());
         screen.phoneBtn.performClick();
         assertEquals("12 coins are needed", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.showedToast("Bill service is not ready"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import app.buy.BuyController;
 
 import com.android.billingclient.api.BillingResult;
-import com.sms.virtualnumber.data.BalanceItem;
 import com.sms.virtualnumber.data.PurchaseItem;
 
 import e.a.a.a.j_2;
@@ -22,7 +21,6 @@ public class PurchaseTest extends AppTestCase {
     @Test
     public void aPurchaseIsCheckedWithTheServerAndItsCoinsAddedOnce() throws Exception {
         HistoryActivity screen = numberScreen("1");
-        waitFor(() -> !posted(BalanceItem.class).isEmpty());
 
         storeHands(screen, "unpaid-1");
         waitFor(() -> reports("PurchaseService onEventMain PurchaseItem fail 1") == 1);

@@ -9,7 +9,6 @@ import app.buy.PhoneCallback;
 
 import c.s.ConfigPrefs;
 
-import com.sms.virtualnumber.data.BalanceItem;
 import com.sms.virtualnumber.data.MessageItem;
 import com.sms.virtualnumber.data.TokenItem;
 
@@ -39,7 +38,6 @@ public class RulesTest extends AppTestCase {
 
     @Test
     public void failedRequestsAreSentAgainUpToTheirLimit() throws Exception {
-        waitFor(() -> !posted(BalanceItem.class).isEmpty());
         try (ServerSocket closed = new ServerSocket(0)) {
             BuyController.serviceUrl = "http://127.0.0.1:" + closed.getLocalPort();
         }

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest extends AppTestCase {
     @Test
     public void firstStartLogsInAndStoresTheToken() {
-        waitFor(() -> !posted(BalanceItem.class).isEmpty());
         String stored = RuntimeEnvironment.getApplication().getSharedPreferences("config_uuid", Context.MODE_PRIVATE).getString("token_user", "");
         assertEquals(BuyController.token, stored);
         assertEquals(1, posted(TokenItem.class).size());
