@@ -1,7 +1,9 @@
 // Stand-in for OkHttp's Response under its shrunk name i.f0; wraps okhttp3.Response.
 package i;
 
-public class f0 {
+import java.io.Closeable;
+
+public class f0 implements Closeable {
     public final okhttp3.Response response;
     public final h0 h;                    // body
 
@@ -13,5 +15,10 @@ public class f0 {
     // isSuccessful()
     public boolean d() {
         return response.isSuccessful();
+    }
+
+    @Override
+    public void close() {
+        response.close();
     }
 }

@@ -10,7 +10,7 @@ public class f_2 {
         this.call = call;
     }
 
-    // enqueue(callback): answers on OkHttp's own threads
+    // enqueue(callback): answers on OkHttp's own threads; the callback closes the response
     public void a(final g_2 callback) {
         call.enqueue(new okhttp3.Callback() {
             @Override
@@ -20,9 +20,7 @@ public class f_2 {
 
             @Override
             public void onResponse(okhttp3.Call c, okhttp3.Response response) {
-                try (response) {
-                    callback.a(f_2.this, new f0(response));
-                }
+                callback.a(f_2.this, new f0(response));
             }
         });
     }

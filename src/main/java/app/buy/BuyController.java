@@ -44,7 +44,6 @@ public class BuyController {
 	public static Timer timer;
 	public static TimerTask refreshTask; // 有 releaseId 时请求该号码的消息
 	public static String releaseId;
-	public static int retryCount; // error retry times
 
 	public static String token;
 	public static List<ProjectItem> projects;
@@ -86,13 +85,12 @@ public class BuyController {
 		refreshTask = new TimerTask() {
 			@Override
 			public void run() {
-				if (BuyController.releaseId != "") BuyController.getInstance().requestMessage(BuyController.releaseId);
+				if (!"".equals(BuyController.releaseId)) BuyController.getInstance().requestMessage(BuyController.releaseId);
 			}
 		};
 
 		// Empty means no number is held. requestRelease returns early on this value.
 		releaseId = "";
-		retryCount = 0;
 		token = "";
 
 		projects = new ArrayList<>();
@@ -121,15 +119,16 @@ public class BuyController {
 		requestBuilder.a("GET", (e0) null);
 		final c0 request = requestBuilder.a();
 		final f_2 call = BuyController.client.a(request);
-		// Reset before sending, so up to five resends happen: six attempts at most.
-		BuyController.retryCount = 0;
+		// Each request counts its own resends: up to five, so six attempts at most.
 		call.a(new g_2() {
+			int retryCount;
+
 			@Override
 			public void a(f_2 call, IOException e) {
-				Log.e("BuyController", "requestBalance onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount);
-				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestBalance onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
-				if (BuyController.retryCount < 5) {
-					BuyController.retryCount++;
+				Log.e("BuyController", "requestBalance onFailure fail " + e.getMessage() + " times:" + retryCount);
+				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestBalance onFailure fail " + e.getMessage() + " times:" + retryCount));
+				if (retryCount < 5) {
+					retryCount++;
 					BuyController.client.a(request).a(this);
 				}
 			}
@@ -137,7 +136,6 @@ public class BuyController {
 			@Override
 			public void a(f_2 call, f0 response) {
 				try {
-					BuyController.retryCount = 0;
 					if (response.d()) {
 						String rst = response.h.k();
 						JSONObject jObject = new JSONObject(rst);
@@ -148,6 +146,7 @@ public class BuyController {
 					} else {
 						Log.e("BuyController", "requestBalance onResponse fail");
 						FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestBalance onResponse fail"));
+						response.close();
 					}
 				} catch (Exception e) {
 					Log.e("BuyController", "requestBalance Exception " + e.getMessage());
@@ -167,14 +166,15 @@ public class BuyController {
 		final c0 request = requestBuilder.a();
 		final f_2 call = BuyController.client.a(request);
 		// Same limit as requestBalance: one send plus up to five resends.
-		BuyController.retryCount = 0;
 		call.a(new g_2() {
+			int retryCount;
+
 			@Override
 			public void a(f_2 call, IOException e) {
-				Log.e("BuyController", "requestProjectConfig onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount);
-				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestProjectConfig onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
-				if (BuyController.retryCount < 5) {
-					BuyController.retryCount++;
+				Log.e("BuyController", "requestProjectConfig onFailure fail " + e.getMessage() + " times:" + retryCount);
+				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestProjectConfig onFailure fail " + e.getMessage() + " times:" + retryCount));
+				if (retryCount < 5) {
+					retryCount++;
 					BuyController.client.a(request).a(this);
 				}
 			}
@@ -182,7 +182,6 @@ public class BuyController {
 			@Override
 			public void a(f_2 call, f0 response) {
 				try {
-					BuyController.retryCount = 0;
 					if (response.d()) {
 						String rst = response.h.k();
 
@@ -198,6 +197,7 @@ public class BuyController {
 					} else {
 						Log.e("BuyController", "requestProjectConfig onResponse fail");
 						FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestProjectConfig onResponse fail"));
+						response.close();
 					}
 				} catch (Exception e) {
 					Log.e("BuyController", "requestProjectConfig Exception " + e.getMessage());
@@ -218,7 +218,6 @@ public class BuyController {
 		requestBuilder.a("GET", (e0) null);
 		final c0 request = requestBuilder.a();
 		final f_2 call = BuyController.client.a(request);
-		BuyController.retryCount = 0;
 		call.a(new PhoneCallback(this, request));
 	}
 
@@ -226,13 +225,12 @@ public class BuyController {
 	public void requestRelease () {
 		String id = BuyController.releaseId;
 		// Nothing to release when no number is held.
-		if (id == null || id == "") {
+		if (id == null || id.isEmpty()) {
 			return;
 		}
 		final x.a urlBuilder = x.a(serviceUrl + "/buysms/release").f();
 		urlBuilder.a("token", token);
 		urlBuilder.a("id", id);
-		BuyController.retryCount = 0;
 
 		c0.a requestBuilder = new c0.a();
 		requestBuilder.a_5 = urlBuilder.a();
@@ -240,13 +238,15 @@ public class BuyController {
 		final c0 request = requestBuilder.a();
 		final f_2 call = BuyController.client.a(request);
 		call.a(new g_2() {
+			int retryCount;
+
 			@Override
 			public void a(f_2 call, IOException e) {
 				Log.e("BuyController", "requestRelease onFailure fail " + e.getMessage());
 				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestRelease onFailure fail " + e.getMessage()));
 				// Up to two resends.
-				if (BuyController.retryCount < 2) {
-					BuyController.retryCount++;
+				if (retryCount < 2) {
+					retryCount++;
 					BuyController.client.a(request).a(this);
 				}
 			}
@@ -254,7 +254,6 @@ public class BuyController {
 			@Override
 			public void a(f_2 call, f0 response) {
 				try {
-					BuyController.retryCount = 0;
 					if (response.d()) {
 						String rst = response.h.k();
 						JSONObject jObject = new JSONObject(rst);
@@ -267,6 +266,7 @@ public class BuyController {
 					} else {
 						Log.e("BuyController", "requestRelease onResponse fail");
 						FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestRelease onResponse fail"));
+						response.close();
 					}
 				} catch (Exception e) {
 					Log.e("BuyController", "requestRelease Exception " + e.getMessage());
@@ -320,6 +320,7 @@ public class BuyController {
 					} else {
 						Log.e("BuyController", "requestMessage onResponse fail");
 						FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestMessage onResponse fail"));
+						response.close();
 					}
 				} catch (Exception e) {
 					Log.e("BuyController", "requestMessage Exception " + e.getMessage());

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 public class LoginCallback implements g_2 {
     public final BuyController controller;
     public final c0 request;
+    public int retryCount; // resends of this request
 
     public LoginCallback(BuyController controller, c0 request) {
         this.controller = controller;
@@ -28,12 +29,11 @@ public class LoginCallback implements g_2 {
 
     @Override
     public void a(f_2 call, IOException e) {
-        Log.e("BuyController", "login onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount);
-        FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController login onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
-        // Up to three resends. The counter is static and shared, so other requests can change it
-        // between attempts.
-        if (BuyController.retryCount < 3) {
-            BuyController.retryCount++;
+        Log.e("BuyController", "login onFailure fail " + e.getMessage() + " times:" + retryCount);
+        FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController login onFailure fail " + e.getMessage() + " times:" + retryCount));
+        // Up to three resends.
+        if (retryCount < 3) {
+            retryCount++;
             BuyController.client.a(request).a(this);
         }
     }
@@ -41,8 +41,6 @@ public class LoginCallback implements g_2 {
     @Override
     public void a(f_2 call, f0 response) {
         try {
-            // Reset on any response, whether it succeeded or not.
-            BuyController.retryCount = 0;
             if (response.d()) {
                 String rst = response.h.k();
                 JSONObject jObject = new JSONObject(rst);
@@ -61,6 +59,7 @@ public class LoginCallback implements g_2 {
             } else {
                 Log.e("BuyController", "login onResponse fail");
                 FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController login onResponse fail"));
+                response.close();
             }
         } catch (Exception e) {
             Log.e("BuyController", "login Exception " + e.getMessage());

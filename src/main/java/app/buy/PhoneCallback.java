@@ -17,6 +17,7 @@ import org.json.JSONObject;
 // 获取号码回调
 public class PhoneCallback implements g_2 {
     public final c0 request;
+    public int retryCount; // resends of this request
 
     public PhoneCallback(BuyController controller, c0 request) {
         this.request = request;
@@ -24,11 +25,11 @@ public class PhoneCallback implements g_2 {
 
     @Override
     public void a(f_2 call, IOException e) {
-        Log.e("BuyController", "requestPhone onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount);
-        FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestPhone onFailure fail " + e.getMessage() + " times:" + BuyController.retryCount));
-        // Up to five resends on the shared static counter.
-        if (BuyController.retryCount < 5) {
-            BuyController.retryCount++;
+        Log.e("BuyController", "requestPhone onFailure fail " + e.getMessage() + " times:" + retryCount);
+        FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestPhone onFailure fail " + e.getMessage() + " times:" + retryCount));
+        // Up to five resends.
+        if (retryCount < 5) {
+            retryCount++;
             BuyController.client.a(request).a(this);
         }
     }
@@ -36,8 +37,6 @@ public class PhoneCallback implements g_2 {
     @Override
     public void a(f_2 call, f0 response) {
         try {
-            // Reset on any response, whether it succeeded or not.
-            BuyController.retryCount = 0;
             if (response.d()) {
                 String rst = response.h.k();
                 JSONObject jObject = new JSONObject(rst);
@@ -56,6 +55,7 @@ public class PhoneCallback implements g_2 {
             } else {
                 Log.e("BuyController", "requestPhone onResponse fail");
                 FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestPhone onResponse fail"));
+                response.close();
             }
         } catch (Exception e) {
             Log.e("BuyController", "requestPhone Exception " + e.getMessage());

@@ -18,12 +18,9 @@ import org.json.JSONObject;
 
 // 支付回调
 public class PurchaseCheckCallback implements g_2 {
-    /**
-     * retryCount is a static field shared with every other request, so other calls can use up or
-     * reset these retries.
-     */
     public final String purchaseToken;
     public final c0 request;
+    public int retryCount; // resends of this request
 
     public PurchaseCheckCallback(BuyController controller, String purchaseToken, c0 requestCheckPurchase) {
         this.purchaseToken = purchaseToken;
@@ -34,10 +31,9 @@ public class PurchaseCheckCallback implements g_2 {
     public void a(f_2 call, IOException e) {
         Log.e("BuyController", "requestCheckPurchase onFailure fail " + e.getMessage() + " purchase_token:" + purchaseToken);
         FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestCheckPurchase onFailure fail " + e.getMessage() + " purchase_token:" + purchaseToken));
-        // At most two resends of the same request, so three attempts in all when the counter
-        // starts at zero.
-        if (BuyController.retryCount < 2) {
-            BuyController.retryCount++;
+        // At most two resends of the same request, so three attempts in all.
+        if (retryCount < 2) {
+            retryCount++;
             BuyController.client.a(request).a(this);
         }
     }
@@ -45,9 +41,6 @@ public class PurchaseCheckCallback implements g_2 {
     @Override
     public void a(f_2 call, f0 response) {
         try {
-            // Any response, ok or not, resets the shared counter, so later failures start counting
-            // again from zero.
-            BuyController.retryCount = 0;
             if (response.d()) {
                 String rst = response.h.k();
                 JSONObject jObject = new JSONObject(rst);
@@ -62,6 +55,7 @@ public class PurchaseCheckCallback implements g_2 {
             } else {
                 Log.e("BuyController", "requestCheckPurchase onResponse fail1");
                 FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestCheckPurchase onResponse fail1 purchase_token:" + purchaseToken));
+                response.close();
             }
         } catch (Exception e) {
             Log.e("BuyController", "requestCheckPurchase Exception " + e.getMessage());

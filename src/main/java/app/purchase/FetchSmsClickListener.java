@@ -23,8 +23,7 @@ public class FetchSmsClickListener implements View.OnClickListener{
 
         Toast toast;
 
-        // The empty check compares by reference, so an equal but distinct empty string passes.
-        if (smsRelease != null && smsRelease != "") {
+        if (smsRelease != null && !smsRelease.isEmpty()) {
             long timestamp = System.currentTimeMillis();
             // Limits polling to once every three seconds; quicker taps only show a wait notice.
             if (timestamp - this.activity.lastUpdateTime > 3000L) {

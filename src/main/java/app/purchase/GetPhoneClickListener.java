@@ -33,8 +33,8 @@ public class GetPhoneClickListener implements View.OnClickListener{
         if (System.currentTimeMillis() - this.activity.lastRequestTime > 60000L) {
             this.activity.lastRequestTime = System.currentTimeMillis();
             activity.loadingPopup.j();
-            // Compares by reference, so only the same empty-string instance skips the request.
-            if (this.activity.serviceId != "") {
+            // An empty service id skips the request.
+            if (!"".equals(this.activity.serviceId)) {
                 BuyController buyController = BuyController.getInstance();
                 // The current number is released before the new one is requested.
                 buyController.requestRelease();

@@ -53,9 +53,6 @@ public class App extends Application {
             requestBuilder.a("GET", (e0) null);
             c0 request = requestBuilder.a();
             f_2 call = BuyController.client.a(request);
-            // Retry count is reset before each fresh login call so earlier attempts do not count
-            // against this one.
-            BuyController.retryCount = 0;
             call.a(new LoginCallback(controller, request));
         }
     }

@@ -612,7 +612,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 	/**
 	 * Purchases whose purchaseState is 4 are skipped. A missing state counts as 1 and is checked.
 	 * The token is read from "token", falling back to "purchaseToken", and sent to the server
-	 * together with the user token. retryCount is reset to 0 before the request goes out.
+	 * together with the user token.
 	 */
 	public void handlePurchase(j_2 purchase) {
 
@@ -630,7 +630,6 @@ public class HistoryActivity extends h.a.a.a.g.a
 			i.x.a urlBuilder = i.x.a(BuyController.backendUrl + "/buysms/check_purchase").f();
 			urlBuilder.a("token", BuyController.token);
 			urlBuilder.a("purchase_token", purchase_token);
-			BuyController.retryCount = 0;
 			c0.a requestBuilder = new c0.a();
 			requestBuilder.a_5 = urlBuilder.a();
 			requestBuilder.a("GET", (i.e0) null);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -52,6 +54,7 @@ public class MainActivity extends AppCompatActivity {
    */
   public void showItems(List<ProjectItem> items) {
     this.groupedItems.clear();
+    this.tabTitles.clear();
 
     for (int i = 0; i < items.size(); i++) {
       String groupByKey = items.get(i).getCn_id();
@@ -69,12 +72,15 @@ public class MainActivity extends AppCompatActivity {
 
     ArrayList<ListFragment> fragments = new ArrayList<ListFragment>();
     for (Map.Entry<String, ArrayList<ProjectItem>> item : this.groupedItems.entrySet()) {
-      // tabTitles is never cleared, so calling this a second time appends titles after the old
-      // ones. Each tab title is taken from the first item in its group.
+      // Each tab title is taken from the first item in its group.
       tabTitles.add(item.getValue().get(0).getCn_name());
       fragments.add(ListFragment.newInstance(item.getValue()));
     }
 
+    // The pages of an earlier list go, or the pager would find them again by their position.
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    for (Fragment page : getSupportFragmentManager().getFragments()) transaction.remove(page);
+    transaction.commitNowAllowingStateLoss();
     this.adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
     this.viewpager.setAdapter(adapter);
     secTablayout.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -76,7 +76,6 @@ public abstract class AppTestCase {
         BuyController.serviceUrl = server.address();
         BuyController.token = "";
         BuyController.releaseId = "";
-        BuyController.retryCount = 0;
         BuyController.projects = new ArrayList<>();
         BuyController.messageCounts.clear();
         events.clear();

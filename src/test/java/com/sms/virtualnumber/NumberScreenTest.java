@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -18,6 +19,7 @@ import app.buy.BuyController;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class NumberScreenTest extends AppTestCase {
@@ -53,6 +55,15 @@ public class NumberScreenTest extends AppTestCase {
         // A second tap within the minute asks for a wait
         screen.phoneBtn.performClick();
         assertEquals("Please wait...", ShadowToast.getTextOfLatestToast());
+
+        // A screen opened with an empty service id keeps the number and asks for none
+        String held = BuyController.releaseId;
+        HistoryActivity empty = start(HistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class)
+                .putExtra("cost", "1").putExtra("id", new String("")));
+        waitFor(() -> empty.coinBalance == 10);
+        empty.phoneBtn.performClick();
+        settle();
+        assertEquals(held, BuyController.releaseId);
     }
 
     @Test
@@ -96,6 +107,11 @@ public class NumberScreenTest extends AppTestCase {
         HistoryActivity screen = numberScreen("1");
         screen.refresh.performClick();
         assertEquals("Please get mobile phone first", ShadowToast.getTextOfLatestToast());
+        // An empty id from a parsed answer is no number either
+        BuyController.releaseId = new String("");
+        screen.refresh.performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(screen.loadingPopup.getParent());
     }
 
     @Test

@@ -36,12 +36,23 @@ public class RulesTest extends AppTestCase {
         assertEquals(count, reports(start));
     }
 
+    /** Starts the app again with no stored token, so that it logs in. */
+    static void logIn() {
+        ConfigPrefs.prefs.edit().clear().commit();
+        App again = new App();
+        again.attachBaseContext(RuntimeEnvironment.getApplication());
+        again.onCreate();
+        EventBus.getDefault().unregister(again);
+    }
+
     @Test
     public void failedRequestsAreSentAgainUpToTheirLimit() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             BuyController.serviceUrl = "http://127.0.0.1:" + closed.getLocalPort();
         }
-        BuyController.getInstance().requestBalance();
+        // A login answer asks for the projects and the balance at once; each counts its own resends
+        new LoginCallback(BuyController.getInstance(), null).a(null, answer("{\"token\":\"t\"}"));
+        attempts("requestProjectConfig", 6);
         attempts("requestBalance", 6);
 
         BuyController.releaseId = "held";
@@ -49,12 +60,26 @@ public class RulesTest extends AppTestCase {
         attempts("requestRelease", 3);
         BuyController.releaseId = "";
 
-        ConfigPrefs.prefs.edit().clear().commit();
-        App again = new App();
-        again.attachBaseContext(RuntimeEnvironment.getApplication());
-        again.onCreate();
-        EventBus.getDefault().unregister(again);
+        logIn();
         attempts("login", 4);
+    }
+
+    @Test
+    public void failedAnswersGiveTheirConnectionBack() {
+        BuyController.serviceUrl = server.address() + "/none";
+        BuyController.releaseId = "held";
+        BuyController controller = BuyController.getInstance();
+        String[] names = {"requestBalance", "requestProjectConfig", "requestMessage", "requestPhone", "requestRelease", "login"};
+        Runnable[] requests = {controller::requestBalance, controller::requestProjectConfig,
+                () -> controller.requestMessage("held"), () -> controller.requestPhone("1"), controller::requestRelease, RulesTest::logIn};
+        okhttp3.ConnectionPool pool = BuyController.client.client.connectionPool();
+        for (int i = 0; i < names.length; i++) {
+            String start = "BuyController " + names[i] + " onResponse fail";
+            requests[i].run();
+            waitFor(() -> reports(start) == 1);
+            waitFor(() -> pool.idleConnectionCount() == pool.connectionCount());
+        }
+        BuyController.releaseId = "";
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.sms.virtualnumber.data.ProjectItem;
 import com.sms.virtualnumber.data.TokenItem;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -75,5 +76,15 @@ public class StartTest extends AppTestCase {
         assertEquals("Country: United States", ((TextView) first.findViewById(R.id.cn_name)).getText().toString());
         assertEquals("Cost: 10", ((TextView) first.findViewById(R.id.cost)).getText().toString());
         assertEquals(2, rows.getChildCount());
+
+        // A later list in another order relabels the tabs, and their pages follow
+        List<ProjectItem> swapped = new ArrayList<>(BuyController.projects.subList(2, 4));
+        swapped.addAll(BuyController.projects.subList(0, 2));
+        EventBus.getDefault().post(swapped);
+        idle();
+        assertEquals(Arrays.asList("United Kingdom", "United States"), main.tabTitles);
+        assertEquals("United Kingdom", main.secTablayout.getTabAt(0).getText().toString());
+        first = main.adapter.fragments.get(0).movRv.getChildAt(0);
+        assertEquals("Country: United Kingdom", ((TextView) first.findViewById(R.id.cn_name)).getText().toString());
     }
 }
