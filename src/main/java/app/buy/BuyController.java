@@ -11,14 +11,6 @@ import com.sms.virtualnumber.data.ReleaseItem;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import i.a0;
-import i.c0;
-import i.e0;
-import i.f0;
-import i.f_2;
-import i.g_2;
-import i.x;
-
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -32,6 +24,13 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
@@ -40,7 +39,7 @@ import org.json.JSONObject;
  */
 public class BuyController {
 	public static BuyController instance;
-	public static a0 client;
+	public static OkHttpClient client;
 	public static Timer timer;
 	public static TimerTask refreshTask; // 有 releaseId 时请求该号码的消息
 	public static String releaseId;
@@ -56,7 +55,7 @@ public class BuyController {
 	public static String backendUrl = System.getProperty("sms.backend", "https://sms-backend.example");
 
 	static {
-		a0.a b = new a0.a();
+		OkHttpClient.Builder b = new OkHttpClient.Builder();
 
 		HostnameVerifier verifier = new HostnameVerifier() {
 			@Override
@@ -64,21 +63,17 @@ public class BuyController {
 				return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 			}
 		};
-		// a new verifier drops the cached route data
-		if (!verifier.equals(b.p_2)) {
-			b.w = null;
-		}
-		b.p_2 = verifier;
+		b.hostnameVerifier(verifier);
 
 		// Four timeouts in seconds: 20, 15, 15 and 30.
-		b.s_2 = i.k0.c_2.a("timeout", 20L, TimeUnit.SECONDS);
-		b.u = i.k0.c_2.a("timeout", 15L, TimeUnit.SECONDS);
-		b.t_2 = i.k0.c_2.a("timeout", 15L, TimeUnit.SECONDS);
-		b.r = i.k0.c_2.a("timeout", 30L, TimeUnit.SECONDS);
+		b.connectTimeout(20L, TimeUnit.SECONDS);
+		b.writeTimeout(15L, TimeUnit.SECONDS);
+		b.readTimeout(15L, TimeUnit.SECONDS);
+		b.callTimeout(30L, TimeUnit.SECONDS);
 
-		b.f = true;
+		b.retryOnConnectionFailure(true);
 
-		client = new a0(b);
+		client = b.build();
 
 		timer = new Timer();
 		// The task only runs once it is scheduled on the timer. This block just creates it.
@@ -111,33 +106,33 @@ public class BuyController {
 
 	// 请求余额
 	public void requestBalance () {
-		x.a urlBuilder = x.a(serviceUrl + "/buysms/get_balance").f();
-		urlBuilder.a("token", token);
+		HttpUrl.Builder urlBuilder = HttpUrl.get(serviceUrl + "/buysms/get_balance").newBuilder();
+		urlBuilder.addQueryParameter("token", token);
 
-		c0.a requestBuilder = new c0.a();
-		requestBuilder.a_5 = urlBuilder.a();
-		requestBuilder.a("GET", (e0) null);
-		final c0 request = requestBuilder.a();
-		final f_2 call = BuyController.client.a(request);
+		Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.url(urlBuilder.build());
+		requestBuilder.method("GET", null);
+		final Request request = requestBuilder.build();
+		final Call call = BuyController.client.newCall(request);
 		// Each request counts its own resends: up to five, so six attempts at most.
-		call.a(new g_2() {
+		call.enqueue(new Callback() {
 			int retryCount;
 
 			@Override
-			public void a(f_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				Log.e("BuyController", "requestBalance onFailure fail " + e.getMessage() + " times:" + retryCount);
 				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestBalance onFailure fail " + e.getMessage() + " times:" + retryCount));
 				if (retryCount < 5) {
 					retryCount++;
-					BuyController.client.a(request).a(this);
+					BuyController.client.newCall(request).enqueue(this);
 				}
 			}
 
 			@Override
-			public void a(f_2 call, f0 response) {
+			public void onResponse(Call call, Response response) {
 				try {
-					if (response.d()) {
-						String rst = response.h.k();
+					if (response.isSuccessful()) {
+						String rst = response.body().string();
 						JSONObject jObject = new JSONObject(rst);
 						int balance = jObject.getInt("balance");
 
@@ -157,33 +152,33 @@ public class BuyController {
 	}
 
 	public void requestProjectConfig () {
-		x.a urlBuilder = x.a(serviceUrl + "/buysms/config").f();
-		urlBuilder.a("token", token);
+		HttpUrl.Builder urlBuilder = HttpUrl.get(serviceUrl + "/buysms/config").newBuilder();
+		urlBuilder.addQueryParameter("token", token);
 
-		c0.a requestBuilder = new c0.a();
-		requestBuilder.a_5 = urlBuilder.a();
-		requestBuilder.a("GET", (e0) null);
-		final c0 request = requestBuilder.a();
-		final f_2 call = BuyController.client.a(request);
+		Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.url(urlBuilder.build());
+		requestBuilder.method("GET", null);
+		final Request request = requestBuilder.build();
+		final Call call = BuyController.client.newCall(request);
 		// Same limit as requestBalance: one send plus up to five resends.
-		call.a(new g_2() {
+		call.enqueue(new Callback() {
 			int retryCount;
 
 			@Override
-			public void a(f_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				Log.e("BuyController", "requestProjectConfig onFailure fail " + e.getMessage() + " times:" + retryCount);
 				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestProjectConfig onFailure fail " + e.getMessage() + " times:" + retryCount));
 				if (retryCount < 5) {
 					retryCount++;
-					BuyController.client.a(request).a(this);
+					BuyController.client.newCall(request).enqueue(this);
 				}
 			}
 
 			@Override
-			public void a(f_2 call, f0 response) {
+			public void onResponse(Call call, Response response) {
 				try {
-					if (response.d()) {
-						String rst = response.h.k();
+					if (response.isSuccessful()) {
+						String rst = response.body().string();
 
 						Gson gson = new Gson();
 						Type type = new TypeToken<ArrayList<ProjectItem>>() {}.getType();
@@ -209,16 +204,16 @@ public class BuyController {
 
 	// 获取号码
 	public void requestPhone (String id) {
-		x.a urlBuilder = x.a(serviceUrl + "/buysms/get_phone").f();
-		urlBuilder.a("token", token);
-		urlBuilder.a("id", id);
+		HttpUrl.Builder urlBuilder = HttpUrl.get(serviceUrl + "/buysms/get_phone").newBuilder();
+		urlBuilder.addQueryParameter("token", token);
+		urlBuilder.addQueryParameter("id", id);
 
-		c0.a requestBuilder = new c0.a();
-		requestBuilder.a_5 = urlBuilder.a();
-		requestBuilder.a("GET", (e0) null);
-		final c0 request = requestBuilder.a();
-		final f_2 call = BuyController.client.a(request);
-		call.a(new PhoneCallback(this, request));
+		Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.url(urlBuilder.build());
+		requestBuilder.method("GET", null);
+		final Request request = requestBuilder.build();
+		final Call call = BuyController.client.newCall(request);
+		call.enqueue(new PhoneCallback(this, request));
 	}
 
 	// 放弃使用号码
@@ -228,34 +223,34 @@ public class BuyController {
 		if (id == null || id.isEmpty()) {
 			return;
 		}
-		final x.a urlBuilder = x.a(serviceUrl + "/buysms/release").f();
-		urlBuilder.a("token", token);
-		urlBuilder.a("id", id);
+		final HttpUrl.Builder urlBuilder = HttpUrl.get(serviceUrl + "/buysms/release").newBuilder();
+		urlBuilder.addQueryParameter("token", token);
+		urlBuilder.addQueryParameter("id", id);
 
-		c0.a requestBuilder = new c0.a();
-		requestBuilder.a_5 = urlBuilder.a();
-		requestBuilder.a("GET", (e0) null);
-		final c0 request = requestBuilder.a();
-		final f_2 call = BuyController.client.a(request);
-		call.a(new g_2() {
+		Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.url(urlBuilder.build());
+		requestBuilder.method("GET", null);
+		final Request request = requestBuilder.build();
+		final Call call = BuyController.client.newCall(request);
+		call.enqueue(new Callback() {
 			int retryCount;
 
 			@Override
-			public void a(f_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				Log.e("BuyController", "requestRelease onFailure fail " + e.getMessage());
 				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestRelease onFailure fail " + e.getMessage()));
 				// Up to two resends.
 				if (retryCount < 2) {
 					retryCount++;
-					BuyController.client.a(request).a(this);
+					BuyController.client.newCall(request).enqueue(this);
 				}
 			}
 
 			@Override
-			public void a(f_2 call, f0 response) {
+			public void onResponse(Call call, Response response) {
 				try {
-					if (response.d()) {
-						String rst = response.h.k();
+					if (response.isSuccessful()) {
+						String rst = response.body().string();
 						JSONObject jObject = new JSONObject(rst);
 						int ret = jObject.getInt("ret");
 						ReleaseItem releaseItem = new ReleaseItem(ret);
@@ -288,28 +283,28 @@ public class BuyController {
 		BuyController.messageCounts.put(id, n);
 		if (n >= 150) return;
 
-		final x.a urlBuilder = x.a(serviceUrl + "/buysms/get_message").f();
-		urlBuilder.a("token", token);
-		urlBuilder.a("id", id);
-		c0.a requestBuilder = new c0.a();
-		requestBuilder.a_5 = urlBuilder.a();
-		requestBuilder.a("GET", (e0) null);
-		final c0 request = requestBuilder.a();
-		final f_2 call = BuyController.client.a(request);
+		final HttpUrl.Builder urlBuilder = HttpUrl.get(serviceUrl + "/buysms/get_message").newBuilder();
+		urlBuilder.addQueryParameter("token", token);
+		urlBuilder.addQueryParameter("id", id);
+		Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.url(urlBuilder.build());
+		requestBuilder.method("GET", null);
+		final Request request = requestBuilder.build();
+		final Call call = BuyController.client.newCall(request);
 		// There is no retry on failure. The next call comes from the caller, such as the refresh
 		// task.
-		call.a(new g_2() {
+		call.enqueue(new Callback() {
 			@Override
-			public void a(f_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				Log.e("BuyController", "requestMessage onFailure fail " + e.getMessage());
 				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestMessage onFailure fail " + e.getMessage()));
 			}
 
 			@Override
-			public void a(f_2 call, f0 response) {
+			public void onResponse(Call call, Response response) {
 				try {
-					if (response.d()) {
-						String rst = response.h.k();
+					if (response.isSuccessful()) {
+						String rst = response.body().string();
 						JSONObject jObject = new JSONObject(rst);
 						// An empty message posts nothing.
 						if (!jObject.getString("message").isEmpty()) {

@@ -6,43 +6,43 @@ import com.sms.virtualnumber.data.TokenItem;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import i.c0;
-import i.f0;
-import i.f_2;
-import i.g_2;
-
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 // 登录回调
-public class LoginCallback implements g_2 {
+public class LoginCallback implements Callback {
     public final BuyController controller;
-    public final c0 request;
+    public final Request request;
     public int retryCount; // resends of this request
 
-    public LoginCallback(BuyController controller, c0 request) {
+    public LoginCallback(BuyController controller, Request request) {
         this.controller = controller;
         this.request = request;
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("BuyController", "login onFailure fail " + e.getMessage() + " times:" + retryCount);
         FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController login onFailure fail " + e.getMessage() + " times:" + retryCount));
         // Up to three resends.
         if (retryCount < 3) {
             retryCount++;
-            BuyController.client.a(request).a(this);
+            BuyController.client.newCall(request).enqueue(this);
         }
     }
 
     @Override
-    public void a(f_2 call, f0 response) {
+    public void onResponse(Call call, Response response) {
         try {
-            if (response.d()) {
-                String rst = response.h.k();
+            if (response.isSuccessful()) {
+                String rst = response.body().string();
                 JSONObject jObject = new JSONObject(rst);
                 // An empty token stops here. Config and balance are requested only after the token
                 // is stored, because both send it as a query parameter.

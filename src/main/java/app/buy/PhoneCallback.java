@@ -4,41 +4,41 @@ import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import i.c0;
-import i.f0;
-import i.f_2;
-import i.g_2;
-
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 // 获取号码回调
-public class PhoneCallback implements g_2 {
-    public final c0 request;
+public class PhoneCallback implements Callback {
+    public final Request request;
     public int retryCount; // resends of this request
 
-    public PhoneCallback(BuyController controller, c0 request) {
+    public PhoneCallback(BuyController controller, Request request) {
         this.request = request;
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("BuyController", "requestPhone onFailure fail " + e.getMessage() + " times:" + retryCount);
         FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestPhone onFailure fail " + e.getMessage() + " times:" + retryCount));
         // Up to five resends.
         if (retryCount < 5) {
             retryCount++;
-            BuyController.client.a(request).a(this);
+            BuyController.client.newCall(request).enqueue(this);
         }
     }
 
     @Override
-    public void a(f_2 call, f0 response) {
+    public void onResponse(Call call, Response response) {
         try {
-            if (response.d()) {
-                String rst = response.h.k();
+            if (response.isSuccessful()) {
+                String rst = response.body().string();
                 JSONObject jObject = new JSONObject(rst);
                 // An empty phone value posts nothing and leaves releaseId unchanged.
                 if(!jObject.getString("phone").isEmpty()) {

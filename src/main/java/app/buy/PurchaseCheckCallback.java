@@ -6,43 +6,43 @@ import com.sms.virtualnumber.data.PurchaseItem;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import i.c0;
-import i.f0;
-import i.f_2;
-import i.g_2;
-
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 // 支付回调
-public class PurchaseCheckCallback implements g_2 {
+public class PurchaseCheckCallback implements Callback {
     public final String purchaseToken;
-    public final c0 request;
+    public final Request request;
     public int retryCount; // resends of this request
 
-    public PurchaseCheckCallback(BuyController controller, String purchaseToken, c0 requestCheckPurchase) {
+    public PurchaseCheckCallback(BuyController controller, String purchaseToken, Request requestCheckPurchase) {
         this.purchaseToken = purchaseToken;
         this.request = requestCheckPurchase;
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("BuyController", "requestCheckPurchase onFailure fail " + e.getMessage() + " purchase_token:" + purchaseToken);
         FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController requestCheckPurchase onFailure fail " + e.getMessage() + " purchase_token:" + purchaseToken));
         // At most two resends of the same request, so three attempts in all.
         if (retryCount < 2) {
             retryCount++;
-            BuyController.client.a(request).a(this);
+            BuyController.client.newCall(request).enqueue(this);
         }
     }
 
     @Override
-    public void a(f_2 call, f0 response) {
+    public void onResponse(Call call, Response response) {
         try {
-            if (response.d()) {
-                String rst = response.h.k();
+            if (response.isSuccessful()) {
+                String rst = response.body().string();
                 JSONObject jObject = new JSONObject(rst);
                 int ret = jObject.getInt("ret");
                 // The posted item carries the token from the response body, not the field held by

@@ -11,12 +11,11 @@ import com.sms.virtualnumber.data.TokenItem;
 import app.buy.BuyController;
 import app.buy.LoginCallback;
 
-import i.c0;
-import i.e0;
-import i.f_2;
-import i.x;
-
 import java.util.UUID;
+
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,15 +44,15 @@ public class App extends Application {
             // No stored token yet: log in with a fresh random user id
             String uuid = UUID.randomUUID().toString();
             BuyController controller = BuyController.getInstance();
-            x.a urlBuilder = x.a(BuyController.serviceUrl + "/buysms/login").f();
-            urlBuilder.a("user_id", uuid);
-            urlBuilder.a("version", "version13");
-            c0.a requestBuilder = new c0.a();
-            requestBuilder.a_5 = urlBuilder.a();
-            requestBuilder.a("GET", (e0) null);
-            c0 request = requestBuilder.a();
-            f_2 call = BuyController.client.a(request);
-            call.a(new LoginCallback(controller, request));
+            HttpUrl.Builder urlBuilder = HttpUrl.get(BuyController.serviceUrl + "/buysms/login").newBuilder();
+            urlBuilder.addQueryParameter("user_id", uuid);
+            urlBuilder.addQueryParameter("version", "version13");
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(urlBuilder.build());
+            requestBuilder.method("GET", null);
+            Request request = requestBuilder.build();
+            Call call = BuyController.client.newCall(request);
+            call.enqueue(new LoginCallback(controller, request));
         }
     }
 

@@ -57,8 +57,6 @@ import e.c.a.b.e.d.i_2;
 import e.c.a.b.e.d.s;
 import e.d.c.g.f_2;
 
-import i.c0;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -72,6 +70,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -627,14 +628,14 @@ public class HistoryActivity extends h.a.a.a.g.a
 			String purchase_token = ojs.optString("token", ojs.optString("purchaseToken"));
 
 			// ask the server to verify the purchase
-			i.x.a urlBuilder = i.x.a(BuyController.backendUrl + "/buysms/check_purchase").f();
-			urlBuilder.a("token", BuyController.token);
-			urlBuilder.a("purchase_token", purchase_token);
-			c0.a requestBuilder = new c0.a();
-			requestBuilder.a_5 = urlBuilder.a();
-			requestBuilder.a("GET", (i.e0) null);
-			c0 request = requestBuilder.a();
-			BuyController.client.a(request).a(new PurchaseCheckCallback(controller, purchase_token, request));
+			HttpUrl.Builder urlBuilder = HttpUrl.get(BuyController.backendUrl + "/buysms/check_purchase").newBuilder();
+			urlBuilder.addQueryParameter("token", BuyController.token);
+			urlBuilder.addQueryParameter("purchase_token", purchase_token);
+			Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.url(urlBuilder.build());
+			requestBuilder.method("GET", null);
+			Request request = requestBuilder.build();
+			BuyController.client.newCall(request).enqueue(new PurchaseCheckCallback(controller, purchase_token, request));
 		}
 	}
 

@@ -12,10 +12,10 @@ import c.s.ConfigPrefs;
 import com.sms.virtualnumber.data.MessageItem;
 import com.sms.virtualnumber.data.TokenItem;
 
-import i.f0;
-
 import java.net.ServerSocket;
 import java.util.List;
+
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -23,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class RulesTest extends AppTestCase {
-    static f0 answer(String json) {
-        return new f0(new okhttp3.Response.Builder().request(new okhttp3.Request.Builder().url("http://127.0.0.1/").build())
-                .protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK").body(okhttp3.ResponseBody.create(json, null)).build());
+    static Response answer(String json) {
+        return new Response.Builder().request(new okhttp3.Request.Builder().url("http://127.0.0.1/").build())
+                .protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK").body(okhttp3.ResponseBody.create(json, null)).build();
     }
 
     /** Waits for the failure reports to stop at the given count. */
@@ -51,7 +51,7 @@ public class RulesTest extends AppTestCase {
             BuyController.serviceUrl = "http://127.0.0.1:" + closed.getLocalPort();
         }
         // A login answer asks for the projects and the balance at once; each counts its own resends
-        new LoginCallback(BuyController.getInstance(), null).a(null, answer("{\"token\":\"t\"}"));
+        new LoginCallback(BuyController.getInstance(), null).onResponse(null, answer("{\"token\":\"t\"}"));
         attempts("requestProjectConfig", 6);
         attempts("requestBalance", 6);
 
@@ -72,7 +72,7 @@ public class RulesTest extends AppTestCase {
         String[] names = {"requestBalance", "requestProjectConfig", "requestMessage", "requestPhone", "requestRelease", "login"};
         Runnable[] requests = {controller::requestBalance, controller::requestProjectConfig,
                 () -> controller.requestMessage("held"), () -> controller.requestPhone("1"), controller::requestRelease, RulesTest::logIn};
-        okhttp3.ConnectionPool pool = BuyController.client.client.connectionPool();
+        okhttp3.ConnectionPool pool = BuyController.client.connectionPool();
         for (int i = 0; i < names.length; i++) {
             String start = "BuyController " + names[i] + " onResponse fail";
             requests[i].run();
@@ -85,7 +85,7 @@ public class RulesTest extends AppTestCase {
     @Test
     public void aPhoneAnswerWithoutTwoPartsPostsNoNumber() {
         BuyController.releaseId = "";
-        new PhoneCallback(BuyController.getInstance(), null).a(null, answer("{\"phone\":\"a#b#c\"}"));
+        new PhoneCallback(BuyController.getInstance(), null).onResponse(null, answer("{\"phone\":\"a#b#c\"}"));
         assertEquals("", BuyController.releaseId);
         List<String> phones = posted(String.class);
         assertEquals(1, phones.size());
@@ -96,7 +96,7 @@ public class RulesTest extends AppTestCase {
     public void aLoginAnswerWithAnEmptyTokenStopsThere() {
         String token = BuyController.token;
         events.clear();
-        new LoginCallback(BuyController.getInstance(), null).a(null, answer("{\"token\":\"\"}"));
+        new LoginCallback(BuyController.getInstance(), null).onResponse(null, answer("{\"token\":\"\"}"));
         settle();
         assertEquals(token, BuyController.token);
         assertTrue(posted(TokenItem.class).isEmpty());
