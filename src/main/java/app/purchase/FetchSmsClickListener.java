@@ -28,7 +28,7 @@ public class FetchSmsClickListener implements View.OnClickListener{
             // Limits polling to once every three seconds; quicker taps only show a wait notice.
             if (timestamp - this.activity.lastUpdateTime > 3000L) {
                 this.activity.lastUpdateTime = System.currentTimeMillis();
-                activity.loadingPopup.j();
+                activity.loadingPopup.show();
                 BuyController.getInstance().requestMessage(smsRelease);
             } else {
                 toast = Toast.makeText(this.activity, "Please wait...", Toast.LENGTH_SHORT);

@@ -32,7 +32,7 @@ public class GetPhoneClickListener implements View.OnClickListener{
         // A new number may be requested at most once a minute
         if (System.currentTimeMillis() - this.activity.lastRequestTime > 60000L) {
             this.activity.lastRequestTime = System.currentTimeMillis();
-            activity.loadingPopup.j();
+            activity.loadingPopup.show();
             // An empty service id skips the request.
             if (!"".equals(this.activity.serviceId)) {
                 BuyController buyController = BuyController.getInstance();

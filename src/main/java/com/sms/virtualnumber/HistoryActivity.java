@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.sms.virtualnumber.data.BalanceItem;
 import com.sms.virtualnumber.data.MessageItem;
@@ -55,7 +56,6 @@ import e.a.a.a.x;
 import e.a.a.a.y;
 import e.c.a.b.e.d.i_2;
 import e.c.a.b.e.d.s;
-import e.d.c.g.f_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -476,16 +476,15 @@ public class HistoryActivity extends h.a.a.a.g.a
 		swipeBackLayout = p.b;
 		swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
-		e.d.c.f.c_2 loadConfig = new e.d.c.f.c_2();
-		f_2 popupType = f_2.Center;
+		PopupInfo loadConfig = new PopupInfo();
 
 		loadingPopup = new LoadingPopupView(this);
-		loadingPopup.r = "loading...";
-		if(loadingPopup.q != null){
-			loadingPopup.q.setVisibility(View.VISIBLE);
-			loadingPopup.q.setText(loadingPopup.r);
+		loadingPopup.title = "loading...";
+		if(loadingPopup.tv_title != null){
+			loadingPopup.tv_title.setVisibility(View.VISIBLE);
+			loadingPopup.tv_title.setText(loadingPopup.title);
 		}
-		loadingPopup.b_3 = loadConfig;
+		loadingPopup.popupInfo = loadConfig;
 
 		l purchListener = purchaseListener;
 
@@ -723,7 +722,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 	public void onEventMain(MessageItem sms_content) {
 		
 		if(loadingPopup != null) {
-			loadingPopup.b();
+			loadingPopup.dismiss();
 		}
 		
 		// Content of two characters or fewer is ignored and the current message is kept. The
@@ -739,7 +738,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 		
 		// loadingPopup is used here without a null check. This relies on onCreate having set it.
 		// An empty phone string means no number was available for the chosen country.
-		loadingPopup.b();
+		loadingPopup.dismiss();
 		if(!"".equals(phone)) {
 			phone_des.setText(phone);
 		} else {

@@ -15,13 +15,12 @@ import butterknife.ButterKnife;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.sms.virtualnumber.data.ProjectItem;
 
 import app.purchase.TabPagerAdapter;
 import app.buy.BuyController;
-
-import e.d.c.g.f_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -96,16 +95,15 @@ public class MainActivity extends AppCompatActivity {
     EventBus.getDefault().register(this);
 
     // 最简单的加载对话框
-    e.d.c.f.c_2 popupInfo = new e.d.c.f.c_2();
-    f_2 popupType = f_2.Center;
+    PopupInfo popupInfo = new PopupInfo();
     LoadingPopupView loadingPopup = new LoadingPopupView(this);
-    loadingPopup.r = "loading...";
-    TextView title = loadingPopup.q;
+    loadingPopup.title = "loading...";
+    TextView title = loadingPopup.tv_title;
     if (title != null) {
       title.setVisibility(View.VISIBLE);
-      loadingPopup.q.setText(loadingPopup.r);
+      loadingPopup.tv_title.setText(loadingPopup.title);
     }
-    loadingPopup.b_3 = popupInfo;
+    loadingPopup.popupInfo = popupInfo;
     this.loadingPopup = loadingPopup;
 
     // When the project list is already filled, the tabs are built right away. Otherwise a loading
@@ -114,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
     if (this.projectItems.size() > 0) {
       showItems(this.projectItems);
     } else {
-      this.loadingPopup.j();
+      this.loadingPopup.show();
       BuyController.getInstance().requestProjectConfig();
     }
   }
@@ -133,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMain(List<ProjectItem> data){
-    this.loadingPopup.b();
+    this.loadingPopup.dismiss();
     if (data.size() > 0) {
       projectItems = data;
       showItems(projectItems);

@@ -1,5 +1,5 @@
 // Stand-in for the popup library's BasePopupView (the library is not served here): a view laid
-// over the whole activity, shown with j() and taken away with b().
+// over the whole activity, shown with show() and taken away with dismiss().
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -7,10 +7,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import e.d.c.f.c_2;
-
 public class BasePopupView extends FrameLayout {
-    public c_2 b_3;                       // popup settings
+    public PopupInfo popupInfo;
 
     public BasePopupView(Context context) {
         super(context);
@@ -20,16 +18,14 @@ public class BasePopupView extends FrameLayout {
     public void onCreatePopup() {
     }
 
-    // show()
-    public void j() {
+    public void show() {
         if (getParent() != null) return;
         if (getChildCount() == 0) onCreatePopup();
         ViewGroup decor = (ViewGroup) ((Activity) getContext()).getWindow().getDecorView();
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    // dismiss()
-    public void b() {
+    public void dismiss() {
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
     }
 }

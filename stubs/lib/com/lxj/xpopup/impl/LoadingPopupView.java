@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.lxj.xpopup.core.BasePopupView;
 
 public class LoadingPopupView extends BasePopupView {
-    public String r;                      // title
-    public TextView q;                    // title view, made when the popup first shows
+    public String title;
+    public TextView tv_title;             // made when the popup first shows
 
     public LoadingPopupView(Context context) {
         super(context);
@@ -30,10 +30,10 @@ public class LoadingPopupView extends BasePopupView {
         box.setPadding(48, 48, 48, 48);
         box.setBackgroundColor(Color.WHITE);
         box.addView(new ProgressBar(getContext()));
-        q = new TextView(getContext());
-        q.setTextColor(Color.BLACK);
-        q.setText(r);
-        box.addView(q);
+        tv_title = new TextView(getContext());
+        tv_title.setTextColor(Color.BLACK);
+        tv_title.setText(title);
+        box.addView(tv_title);
         addView(box, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 }
