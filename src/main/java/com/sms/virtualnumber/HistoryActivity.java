@@ -70,6 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -77,7 +78,7 @@ import okhttp3.Request;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class HistoryActivity extends h.a.a.a.g.a
+public class HistoryActivity extends SwipeBackActivity
 {
 	@BindView(R.id.phoneBtn)
 	public TextView phoneBtn;
@@ -473,7 +474,7 @@ public class HistoryActivity extends h.a.a.a.g.a
 		// called. The registration is undone in onDestroy.
 		EventBus.getDefault().register(this);
 		
-		swipeBackLayout = p.b;
+		swipeBackLayout = getSwipeBackLayout();
 		swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
 		PopupInfo loadConfig = new PopupInfo();
