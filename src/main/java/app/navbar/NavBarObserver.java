@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import c.s.d0;
-
 import java.util.ArrayList;
 
 /**
@@ -46,12 +44,12 @@ public final class NavBarObserver extends ContentObserver {
         // Each vendor stores the navigation bar state under its own setting; 1 means hidden
         int hideNavigationBar = 0;
         // A non-empty MIUI version property selects the global setting; otherwise the setting is
-        // read only when d0.b() holds, and d0.c() picks System over Global.
-        if (!TextUtils.isEmpty(d0.b("ro.miui.ui.version.name", ""))) {
+        // read only on EMUI, and keepsNavBarInSystemSettings() picks System over Global.
+        if (!TextUtils.isEmpty(OSUtils.getSystemProperty("ro.miui.ui.version.name", ""))) {
             hideNavigationBar = Settings.Global.getInt(this.context.getContentResolver(), "force_fsg_nav_bar", 0);
         } else {
-            if (d0.b()) {
-                if (d0.c()) {
+            if (OSUtils.isEMUI()) {
+                if (OSUtils.keepsNavBarInSystemSettings()) {
                     hideNavigationBar = Settings.System.getInt(this.context.getContentResolver(), "navigationbar_is_min", 0);
                 } else {
                     hideNavigationBar = Settings.Global.getInt(this.context.getContentResolver(), "navigationbar_is_min", 0);

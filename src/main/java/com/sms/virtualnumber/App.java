@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.multidex.MultiDex;
-import c.s.ConfigPrefs;
 
 import com.sms.virtualnumber.data.TokenItem;
 

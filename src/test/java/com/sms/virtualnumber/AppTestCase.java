@@ -8,8 +8,6 @@ import android.os.Looper;
 
 import app.buy.BuyController;
 
-import c.s.ConfigPrefs;
-
 import com.sms.virtualnumber.data.BalanceItem;
 
 import java.util.ArrayList;

@@ -7,8 +7,6 @@ import app.buy.BuyController;
 import app.buy.LoginCallback;
 import app.buy.PhoneCallback;
 
-import c.s.ConfigPrefs;
-
 import com.sms.virtualnumber.data.MessageItem;
 import com.sms.virtualnumber.data.TokenItem;
 

@@ -1,4 +1,4 @@
-package c.s;
+package com.sms.virtualnumber;
 
 import android.content.SharedPreferences;
 
