@@ -47,7 +47,7 @@ public class BuyController {
 	public static String token;
 	public static List<ProjectItem> projects;
 	public static HashMap<String,Integer> messageCounts;
-	public static int selectedIndex;
+	public static int refreshTimerState;
 
 	// The service address and the backend address (check_purchase); a run or a test points them
 	// at another server through the system properties sms.service and sms.backend.
@@ -90,8 +90,8 @@ public class BuyController {
 
 		projects = new ArrayList<>();
 		messageCounts = new HashMap<>();
-		// -1 means no index has been chosen yet.
-		selectedIndex = -1;
+		// -1 means the refresh timer has not been started yet.
+		refreshTimerState = -1;
 	};
 
 	/**

@@ -36,7 +36,7 @@ public class App extends Application {
             ConfigPrefs.prefs = getSharedPreferences("config_uuid", MODE_PRIVATE);
 
         String token = ConfigPrefs.prefs.getString("token_user", "");
-        if (!token.isEmpty() && !token.equals("")) {
+        if (!token.isEmpty()) {
             BuyController.token = token;
             BuyController.getInstance().requestProjectConfig();
         } else {

@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.sms.virtualnumber.data.BalanceItem;
@@ -33,7 +32,7 @@ import app.buy.BuyController;
 import app.buy.PurchaseCheckCallback;
 import app.purchase.GetPhoneClickListener;
 import app.purchase.CopyPhoneClickListener;
-import app.purchase.RefreshClickListener;
+import app.purchase.BuyClickListener;
 import app.purchase.FetchSmsClickListener;
 import app.purchase.PurchaseBillingListener;
 
@@ -574,13 +573,13 @@ public class HistoryActivity extends SwipeBackActivity
 		refreshPurchases();
 
 		BuyController.getInstance();
-		// selectedIndex -1 means the shared refresh timer has not been started yet. It is
-		// scheduled at most once, with a 3000 ms period, and the index is then set to 1. A
+		// refreshTimerState -1 means the shared refresh timer has not been started yet. It is
+		// scheduled at most once, with a 3000 ms period, and the state is then set to 1. A
 		// scheduling failure is logged and reported.
-		if (BuyController.selectedIndex == -1) {
+		if (BuyController.refreshTimerState == -1) {
 			try {
 				BuyController.timer.schedule(BuyController.refreshTask, 1L, 3000L);
-				BuyController.selectedIndex = 1;
+				BuyController.refreshTimerState = 1;
 			} catch (Exception ex) {
 				Log.e("BuyController", "startRecycle startRecycle " + ex.getMessage());
 				FirebaseCrashlytics.getInstance().recordException(new Throwable("BuyController startRecycle startRecycle " + ex.getMessage()));
@@ -605,7 +604,7 @@ public class HistoryActivity extends SwipeBackActivity
 
 		phone_des.setOnClickListener(new CopyPhoneClickListener(this));
 
-		buyBtn.setOnClickListener(new RefreshClickListener(this));
+		buyBtn.setOnClickListener(new BuyClickListener(this));
 
 		refresh.setOnClickListener(new FetchSmsClickListener(this));
 	}
@@ -696,8 +695,8 @@ public class HistoryActivity extends SwipeBackActivity
 		}
 	}
 	
-	public static void startPurchase(HistoryActivity thiz) {
-		thiz.launchPurchase();
+	public static void startPurchase(HistoryActivity activity) {
+		activity.launchPurchase();
 	}
 
 

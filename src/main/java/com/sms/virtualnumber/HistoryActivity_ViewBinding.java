@@ -28,8 +28,8 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", TextView.class);
     // the help image is looked up but not stored on the activity
     ImageView help = Utils.findRequiredViewAsType(source, R.id.help_img, "field 'help'", ImageView.class);
-    // The help image lookup above still runs, but no field on the activity keeps it, so a() has
-    // nothing of it to clear.
+    // The help image lookup above still runs, but no field on the activity keeps it, so unbind()
+    // has nothing of it to clear.
     target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", TextView.class);
     target.service = Utils.findRequiredViewAsType(source, R.id.service, "field 'service'", TextView.class);
   }

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import butterknife.internal.Utils;
 
 /**
- * Binds the tab layout and the view pager. After a(), both fields are null.
+ * Binds the tab layout and the view pager. After unbind(), both fields are null.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;

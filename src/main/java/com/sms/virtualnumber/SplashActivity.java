@@ -26,10 +26,10 @@ public class SplashActivity extends AppCompatActivity {
     setContentView(R.layout.activity_splash);
     ButterKnife.bind(this);
 
-    getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     getWindow().setFlags(
-            android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
     // The timer lasts 4000 ms and ticks every 1000 ms, so it gives about four ticks.
     new SplashCountDownTimer(this, 4000L, 1000L).start();

@@ -7,9 +7,9 @@ import com.sms.virtualnumber.HistoryActivity;
 /**
  * Starts the purchase flow for the activity.
  */
-public class RefreshClickListener implements View.OnClickListener{
+public class BuyClickListener implements View.OnClickListener{
     public final HistoryActivity activity;
-    public RefreshClickListener(HistoryActivity activity) {
+    public BuyClickListener(HistoryActivity activity) {
         this.activity = activity;
     }
     @Override
